@@ -1,0 +1,9 @@
+package unnamed
+
+import android.app.Application
+
+object AppInitializer {
+  fun init(context: Application?) {
+    SdkManager.instance().start(context)
+  }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+object ConfigStore {
+  private val keyPrimary = StringDecoder.decode("")
+  private val keySecondary = StringDecoder.decode("")
+
+  fun saveValue(value: Double) {
+    saveKey(keyPrimary)
+  }
+
+  fun saveKey(key: String) {
+    LocalStorage.put(StringDecoder.decode(""), key)
+  }
+}

@@ -1,0 +1,24 @@
+package unnamed
+
+import com.renrilin.stepaward.base.utils.Rom
+import com.blankj.utilcode.util.Utils
+
+object LaunchGate {
+  fun runPostInit() {
+    if (AdPolicy.instance.isRestricted()) {
+      PostInitializer.run()
+    }
+  }
+
+  fun shouldShowAd(): Boolean {
+    val policy = AdPolicy.instance
+    if (policy.isAllowed() || !policy.isRestricted()) {
+      return false
+    }
+    if (AppComponent.getInstance().getServiceProvider() == null) {
+      return false
+    }
+    val channel = ChannelReader.read(Utils.getApp())
+    return channel == StringDecoder.decode("") || Rom.isTargetRom()
+  }
+}
