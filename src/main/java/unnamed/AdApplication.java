@@ -10,6 +10,7 @@ import com.qq.e.R;
 
 import java.util.Collections;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -75,8 +76,8 @@ public class AdApplication extends BaseAppInitializer {
         }
 
         FactoryPlanManager factoryPlanManager = FactoryPlanManager.INSTANCE;
-        if (factoryPlanManager.isEnabled()) {
-            configBuilder.factoryPlan(factoryPlanManager.getPlan());
+        if (factoryPlanManager.isInProductIds()) {
+            configBuilder.factoryPlan(factoryPlanManager.getSupportedProductIds());
         }
 
         return configBuilder.build();
@@ -87,7 +88,7 @@ public class AdApplication extends BaseAppInitializer {
         super.onAppStarted(application, startOnCreate);
 
         // 登录登出 监听
-        AppEventBus.getDefault().register(new LoginEventSubscriber());
+        EventBus.getDefault().register(new LoginEventSubscriber());
     }
 
     public static final class LoginEventSubscriber {
@@ -107,13 +108,13 @@ public class AdApplication extends BaseAppInitializer {
                     if (eventData instanceof LoginResultBean) {
                         LoginResultBean resultBean = (LoginResultBean) eventData;
                         if (resultBean != null) {
-                            AppEventBus.getDefault().post(new TokenEvent(1, resultBean.getToken()));
+                            EventBus.getDefault().post(new TokenEvent(1, resultBean.getToken()));
                         }
                     }
                     break;
                 // logged out
                 case 4:
-                    AppEventBus.getDefault().post(new TokenEvent(1, ""));
+                    EventBus.getDefault().post(new TokenEvent(1, ""));
                     break;
 
                 default:

@@ -113,7 +113,7 @@ object AdLoader2 {
     ): XYAdHandler? {
         val container = if (group == null) null else AdContainer().apply { setGroup(group) }
 
-        if (FactoryPlanManager.isAdPositionEnabled(adId)){
+        if (FactoryPlanManager.containsRemoteId(adId)){
             return createAd(
                 context, XYAdRequest(adId),
                 container,
@@ -143,7 +143,7 @@ object AdLoader2 {
         pDownloadCompleted: (()->Unit)? = null,
     ): XYAdHandler? {
         val container = if (group == null) null else AdContainer().apply { setGroup(group) }
-        if (FactoryPlanManager.isAdPositionEnabled(adId)){
+        if (FactoryPlanManager.containsRemoteId(adId)){
             return createAd(
                 context, XYAdRequest(adId),
                 container,

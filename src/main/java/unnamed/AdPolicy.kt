@@ -79,7 +79,7 @@ object AdPolicy {
     fun isInPlanList(): Boolean {
         val manager = FactoryPlanManager
 
-        return if (!manager.isPlanEnabled() || !isRestricted()) {
+        return if (!manager.isInProductIds() || !isRestricted()) {
             false
         } else manager.getPlanDeviceIds().contains(DeviceInfo.getDeviceId())
     }

@@ -4,6 +4,6 @@ import android.app.Application
 
 object AppInitializer {
   fun init(context: Application?) {
-    SdkManager.instance().start(context)
+    SdkManager.getInstance().start(context)
   }
 }

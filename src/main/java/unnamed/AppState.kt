@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Application
 import com.blankj.utilcode.util.TimeUtils
+import kotlinx.coroutines.*
 
 private var flag = false
 

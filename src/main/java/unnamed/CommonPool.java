@@ -8,8 +8,8 @@ import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.coroutines.CoroutineContext;
-import kotlin.ranges.RangesKt___RangesKt;
-import kotlin.text.StringsKt__StringNumberConversionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.ExecutorCoroutineDispatcher;
 
@@ -25,12 +25,18 @@ public final class CommonPool extends ExecutorCoroutineDispatcher {
         return "CommonPool";
     }
 
+    @NotNull
+    @Override
+    public Executor getExecutor() {
+        return getOrCreatePool();
+    }
+
     public final int getParallelism() {
         Integer num = defaultParallelism;
         if (!(num.intValue() > 0)) {
             num = null;
         }
-        return num != null ? num.intValue() : RangesKt___RangesKt.coerceAtLeast(
+        return num != null ? num.intValue() : RangesKt.coerceAtLeast(
                 Runtime.getRuntime().availableProcessors() - 1, 1);
     }
 
@@ -129,7 +135,7 @@ public final class CommonPool extends ExecutorCoroutineDispatcher {
             str = null;
         }
         if (str != null) {
-            Integer intOrNull = StringsKt__StringNumberConversionsKt.toIntOrNull(str);
+            Integer intOrNull = StringsKt.toIntOrNull(str);
             if (intOrNull == null || intOrNull.intValue() < 1) {
                 throw new IllegalStateException(
                         ("Expected positive number in kotlinx.coroutines.default.parallelism, but has " + str).toString());

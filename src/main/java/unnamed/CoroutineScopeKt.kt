@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.*
 
 // Adds a Job to the context when it has none, so the scope can be cancelled.
 fun CoroutineScope(context: CoroutineContext): CoroutineScope = ContextScope(

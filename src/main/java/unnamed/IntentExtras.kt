@@ -1,3 +1,5 @@
+@file:JvmName("IntentExtras")
+
 package unnamed
 
 import android.content.Intent
@@ -10,6 +12,7 @@ fun Intent.putExtra(value: String) {
   this.putExtra(StringDecoder.decode(""), value)
 }
 
+@JvmName("getStringExtraOrEmpty")
 fun Intent.getStringExtra(key: String): String {
   return if (hasExtra(key)) getStringExtra(key) ?: "" else ""
 }

@@ -91,7 +91,7 @@ public class JsBridge {
             if (msg.has(StringDecoder.decode(""))) {
                 isPlayRangeAd = msg.getBoolean(StringDecoder.decode(""));
             }
-            if (FactoryPlanManager.INSTANCE.canShowAd(adId)) {
+            if (FactoryPlanManager.INSTANCE.containsRemoteId(adId)) {
                 ARouter.getInstance().build(StringDecoder.decode(""))
                         .withString(
                                 StringDecoder.decode(""),
@@ -864,7 +864,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void closeAudio(JSONObject msg,final CompletionHandler handler) throws JSONException {
-        AudioPlayer.INSTANCE.stop();
+        AudioPlayer.INSTANCE.releasePlayer();
     }
 
     @JavascriptInterface
@@ -890,7 +890,7 @@ public class JsBridge {
 
         try {
 
-            String markId = EventReporter.getInstance().encrypt(DeviceIdHelper.getDeviceId(topActivity), StringDecoder.decode(""));
+            String markId = EventReporter.getInstance().encrypt(DeviceInfo.getDeviceId(), StringDecoder.decode(""));
             JSONObject json = new JSONObject();
             json.put(StringDecoder.decode(""), StringDecoder.decode("") + markId);
             handler.complete(json.toString());
@@ -984,7 +984,7 @@ public class JsBridge {
         boolean isPreferred = msg.has(StringDecoder.decode("")) ? msg.getBoolean(StringDecoder.decode("")) : false;
         if (hasAdId) {
             String adId = msg.getString(StringDecoder.decode(""));
-            if (FactoryPlanManager.INSTANCE.canShowAd(adId) && !isPreferred) return;
+            if (FactoryPlanManager.INSTANCE.containsRemoteId(adId) && !isPreferred) return;
             scheduleFactoryPlanAd(adId, 1, 0L);
         }
     }
@@ -1198,7 +1198,7 @@ public class JsBridge {
     @JavascriptInterface
     public String factoryPlanAdIds(JSONObject msg, CompletionHandler handler) throws JSONException {
         JSONObject rsp = new JSONObject();
-        if (FactoryPlanConfig.INSTANCE.isEnabled()) {
+        if (FactoryPlanManager.INSTANCE.isInProductIds()) {
             rsp.put(StringDecoder.decode(""), LocalStorage.getString(StringDecoder.decode("")));
         }
         else {
@@ -1214,7 +1214,7 @@ public class JsBridge {
         boolean isPreferred = msg.has(StringDecoder.decode("")) ? msg.getBoolean(StringDecoder.decode("")) : false;
         if (hasAdId) {
             String adId = msg.getString(StringDecoder.decode(""));
-            if (FactoryPlanManager.INSTANCE.canShowAd(adId) && !isPreferred) return;
+            if (FactoryPlanManager.INSTANCE.containsRemoteId(adId) && !isPreferred) return;
             scheduleFactoryPlanAd(adId, 4, 0L);
             scheduleFactoryPlanAd(adId, 9, 200L);
             scheduleFactoryPlanAd(adId, 6, 400L);

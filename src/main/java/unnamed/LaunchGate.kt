@@ -5,20 +5,20 @@ import com.blankj.utilcode.util.Utils
 
 object LaunchGate {
   fun runPostInit() {
-    if (AdPolicy.instance.isRestricted()) {
+    if (AdPolicy.isRestricted()) {
       PostInitializer.run()
     }
   }
 
   fun shouldShowAd(): Boolean {
-    val policy = AdPolicy.instance
+    val policy = AdPolicy
     if (policy.isAllowed() || !policy.isRestricted()) {
       return false
     }
     if (AppComponent.getInstance().getServiceProvider() == null) {
       return false
     }
-    val channel = ChannelReader.read(Utils.getApp())
+    val channel = ChannelUtils.getChannel(Utils.getApp())
     return channel == StringDecoder.decode("") || Rom.isTargetRom()
   }
 }

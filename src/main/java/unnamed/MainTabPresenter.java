@@ -54,6 +54,7 @@ import java.util.Objects;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Presenter of the main page: loads the tab list and drives the home page ads.
@@ -136,7 +137,7 @@ public class MainTabPresenter implements MainView {
     }
 
     public void loadRewardAd() {
-        if (FunctionConfigManage.manager.isSpecialMode() || !FactoryPlanManager.INSTANCE.isPlanEnabled(StringDecoder.decode(""))) {
+        if (FunctionConfigManage.INSTANCE.isSpecialMode() || !FactoryPlanManager.INSTANCE.containsRemoteId(StringDecoder.decode(""))) {
             LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""));
             return;
         }
@@ -185,7 +186,7 @@ public class MainTabPresenter implements MainView {
     }
 
     public void showRewardAd() {
-        if (!FunctionConfigManage.manager.isSpecialMode() && FactoryPlanManager.INSTANCE.isPlanEnabled(StringDecoder.decode(""))) {
+        if (!FunctionConfigManage.INSTANCE.isSpecialMode() && FactoryPlanManager.INSTANCE.containsRemoteId(StringDecoder.decode(""))) {
             if (!adReady && !adFailed) {
                 requestRewardAd();
             } else {
@@ -738,7 +739,7 @@ public class MainTabPresenter implements MainView {
             final SettingsManager cache = tabCache;
             if (null == cache) return;
             String tabsText = cache.getName();
-            if (!TextUtils.isEmpty(tabsText)) return;
+            if (TextUtils.isEmpty(tabsText)) return;
             try {
                 List<MainTabBean> result = JSON.parseArray(tabsText, MainTabBean.class);
                 hasTabs = result != null && result.size() > 0;
@@ -788,7 +789,7 @@ public class MainTabPresenter implements MainView {
     }
 
     public void preloadFeedAd() {
-        if (FactoryPlanManager.INSTANCE.isPlanEnabled(StringDecoder.decode(""))) {
+        if (FactoryPlanManager.INSTANCE.containsRemoteId(StringDecoder.decode(""))) {
             feedAdHandler = AdLoader2.loadAd(activity, StringDecoder.decode(""), null, this::onFeedAdLoaded,
                     MainTabPresenter::logFeedAdClosed, MainTabPresenter::logFeedAdFailed, MainTabPresenter::logFeedAdShown, MainTabPresenter::logFeedAdFinished);
             XYAdHandler handler = this.feedAdHandler;
@@ -923,7 +924,7 @@ public class MainTabPresenter implements MainView {
         return null;
     }
 
-    private Object showBannerAd(LaunchScope scope, Continuation continuation) {
+    private Object showBannerAd(CoroutineScope scope, Continuation continuation) {
         StringDecoder.decode("");
         if (null != callback) {
             callback.onAdWillShow();
@@ -1002,7 +1003,7 @@ public class MainTabPresenter implements MainView {
         return null;
     }
 
-    private static Unit logFeedAdClosed() {
+    static Unit logFeedAdClosed() {
         StringDecoder.decode("");
         return null;
     }

@@ -14,7 +14,7 @@ class NewPeopleRewardViewModel {
   fun getErrorLive(): Live<String> = errorLive
 
   fun fetchReward(rewardType: Int, openId: String, taskId: Int) {
-    val host = UrlBuilder.build(AppConfig.isDebug())
+    val host = UrlBuilder.build(AppEnv.isDebug())
     val path = StringDecoder.decode("")
     Http.post(host + path)
       .param(StringDecoder.decode(""), openId)
@@ -33,20 +33,20 @@ class NewPeopleRewardViewModel {
 
   // In debug builds, channels with particular suffixes get a fixed value instead.
   fun normalizeChannel(openId: String): String {
-    if (!AppConfig.isDebug()) {
+    if (!AppEnv.isDebug()) {
       return openId
     }
     return when {
-      ChannelHelper.channel(Utils.getApp()).endsWith(StringDecoder.decode("")) ->
+      ChannelUtils.getChannel(Utils.getApp()).endsWith(StringDecoder.decode("")) ->
         StringDecoder.decode("")
-      ChannelHelper.channel(Utils.getApp()).endsWith(StringDecoder.decode("")) ->
+      ChannelUtils.getChannel(Utils.getApp()).endsWith(StringDecoder.decode("")) ->
         StringDecoder.decode("")
       else -> openId
     }
   }
 
   fun reportEvent(eventName: String, event: String) {
-    val host = UrlBuilder.build(AppConfig.isDebug())
+    val host = UrlBuilder.build(AppEnv.isDebug())
     val path = StringDecoder.decode("")
     Http.post(host + path)
       .param(StringDecoder.decode(""), eventName)
@@ -55,7 +55,7 @@ class NewPeopleRewardViewModel {
   }
 
   fun sign(aid: String, ts: String, reportId: String, channel: String): String =
-    AdPolicy.instance.reportEcpm(aid, ts, reportId, channel)
+    AdPolicy.reportEcpm(aid, ts, reportId, channel)
 
   private class NoOpResponse : IResponse<Any> {
     override fun onSuccess(data: Any?) = Unit

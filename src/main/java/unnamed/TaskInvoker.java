@@ -11,7 +11,7 @@ public final class TaskInvoker implements Function0 {
 
     @Override
     public final Object invoke() {
-        this.task.onFeedAdClosedUnit();
+        this.task.logFeedAdClosed();
         return null;
     }
 }

@@ -11,6 +11,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.util.AdError;
 import com.xiang.yun.major.adcore.ad.data.PositionConfigBean;
+import com.xiang.yun.major.adcore.ad.loader.AdLoader;
 
 import org.json.JSONObject;
 
@@ -18,7 +19,7 @@ public class TencentInterstitialAdapter extends AdLoader {
 
     public UnifiedInterstitialAD interstitialAD;
 
-    public TencentInterstitialAdapter(Context context, AdSource Ad, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdParams SsAd, String posId) {
+    public TencentInterstitialAdapter(Context context, AdSlot Ad, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainer SsAd, String posId) {
         super(context, Ad, positionConfigItem, adListener, SsAd, posId);
     }
 
@@ -29,7 +30,7 @@ public class TencentInterstitialAdapter extends AdLoader {
             String str = StringDecoder.decode("");
             markLoadFailed();
             reportLoadError(str);
-            if (AdSettings.getInstance().isDebug()) {
+            if (AppEnv.isDebug()) {
                 Toast.makeText(context, StringDecoder.decode("") + sourceName + " " + str, Toast.LENGTH_SHORT).show();
             }
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;

@@ -86,6 +86,10 @@ object FactoryPlanManager {
         }
     }
 
+    fun getPlanDeviceIds(): List<String> {
+        return StringUtils.getString(StringDecoder.decode("")).split(StringDecoder.decode(""))
+    }
+
     fun isHwProduct(): Boolean {
         return hwProductIds.contains(productId)
     }

@@ -87,7 +87,7 @@ object FunctionConfigManage {
     }
 
     fun isSpecialMode(): Boolean {
-        val isSpecialMode = (LocalStorage.getInt(StringDecoder.decode("")) == 5501 || AdPolicy.instance.isRestricted())
+        val isSpecialMode = (LocalStorage.getInt(StringDecoder.decode("")) == 5501 || AdPolicy.isRestricted())
 
         var js = 0
         while (js < 10) {
@@ -124,7 +124,7 @@ object FunctionConfigManage {
         }
     }
 
-    class PlaqueConfigCallback(private val function: (Boolean) -> Unit) : IResponse {
+    class PlaqueConfigCallback(private val function: (Boolean) -> Unit) : IResponse<Any?> {
 
         override fun onSuccess(response: Any?) {
             handleConfigs(response as List<PlaqueConfig>?)

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.xiang.yun.major.adcore.ad.data.PositionConfigBean;
+
+/**
+ * GDT ad type 13: splash.
+ */
+public class AdLoaderType13 extends SplashAdAdapter {
+    public AdLoaderType13(Context context, AdSlot adSlot, PositionConfigBean.PositionConfigItem positionConfig,
+            AdListener adListener, AdContainer adContainer, String bidToken) {
+        super(context, adSlot, positionConfig, adListener, adContainer, bidToken);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.xiang.yun.major.adcore.ad.data.PositionConfigBean;
+
+/**
+ * GDT ad type 9: interstitial.
+ */
+public class AdLoaderType9 extends TencentInterstitialAdapter {
+    public AdLoaderType9(Context context, AdSlot adSlot, PositionConfigBean.PositionConfigItem positionConfig,
+            AdListener adListener, AdContainer adContainer, String bidToken) {
+        super(context, adSlot, positionConfig, adListener, adContainer, bidToken);
+    }
+}

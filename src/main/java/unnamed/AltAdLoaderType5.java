@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.xiang.yun.major.adcore.ad.data.PositionConfigBean;
+
+/**
+ * Baidu ad type 5: feed.
+ */
+public class AltAdLoaderType5 extends BaiduFeedAd {
+    public AltAdLoaderType5(Context context, AdSlot adSlot, PositionConfigBean.PositionConfigItem positionConfig,
+            AdListener adListener, AdContainer adContainer, String bidToken) {
+        super(context, adSlot, positionConfig, adListener, adContainer, bidToken);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.xiang.yun.major.adcore.ad.data.PositionConfigBean;
+
+/**
+ * Baidu ad type 7: express template feed.
+ */
+public class AltAdLoaderType7 extends BaiduExpressAd {
+    public AltAdLoaderType7(Context context, AdSlot adSlot, PositionConfigBean.PositionConfigItem positionConfig,
+            AdListener adListener, AdContainer adContainer, String bidToken) {
+        super(context, adSlot, positionConfig, adListener, adContainer, bidToken);
+    }
+}

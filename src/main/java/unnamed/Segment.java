@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The segment a {@link ReportData} belongs to.
+ */
+public class Segment {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+@FunctionalInterface
+public interface SuccessCallback<T> {
+    void onSuccess(T result);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
+/**
+ * The bitmap pool under its shrunk name: Glide's {@link BitmapPool}
+ * (e.g. {@code class Pool extends LruBitmapPool implements tu}).
+ */
+public interface tu extends BitmapPool {
+}
