@@ -4,16 +4,15 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.text.TextUtils;
 
 /** The app's distribution channel, read from the manifest's meta-data. */
 public class ChannelUtils {
     private static final String CHANNEL_META_KEY = "CHANNEL";
-    public static final String DEFAULT_CHANNEL = "official";
 
+    /** The channel, or "" when the manifest names none. */
     public static String getChannel(Context context) {
         String channel = readMetaData(context, CHANNEL_META_KEY);
-        return TextUtils.isEmpty(channel) ? DEFAULT_CHANNEL : channel;
+        return channel == null ? "" : channel;
     }
 
     /** A string meta-data value of the application, or null. */
