@@ -1,19 +1,11 @@
 package unnamed;
 
-/**
- * Holds the installed {@link TimeSource}; none by default.
- */
+/** The installed {@link TimeSource}: the app installs none, so tasks run unwrapped. */
 public final class TimeSources {
-    private static volatile TimeSource timeSource;
-
     private TimeSources() {
     }
 
     public static TimeSource getTimeSource() {
-        return timeSource;
-    }
-
-    public static void setTimeSource(TimeSource source) {
-        timeSource = source;
+        return null;
     }
 }

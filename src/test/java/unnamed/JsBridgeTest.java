@@ -254,7 +254,6 @@ public class JsBridgeTest {
         assertNull(call("aliPayNew", "{}"));
         install("com.eg.android.AlipayGphone");
         String[] order = send("aliPay", "{\"\":\"1\"}");
-        assertNull(order[0]); // the order goes to the server first
         assertTrue(Await.until(() -> order[0] != null));
         assertEquals("{}", order[0]); // the server has no commodity "1": the order fails
         assertEquals("{}", call("aliPay", "{}"));

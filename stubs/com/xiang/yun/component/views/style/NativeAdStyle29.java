@@ -22,20 +22,4 @@ public class NativeAdStyle29 implements INativeAdRender {
     public void setAdAppPermissions(String permissionsUrl) {
         appPermissions = permissionsUrl;
     }
-
-    public String getAdAppVersionName() {
-        return appVersionName;
-    }
-
-    public String getAdAppAuthorName() {
-        return appAuthorName;
-    }
-
-    public String getAdAppPrivacyAgreement() {
-        return appPrivacyAgreement;
-    }
-
-    public String getAdAppPermissions() {
-        return appPermissions;
-    }
 }

@@ -129,12 +129,11 @@ public class XYAdHandler {
     private AdLoader createLoader(PositionConfigBean.PositionConfigItem item, AdListener sourceListener) {
         // source type names are hidden strings, as in the factories
         AdSlot slot = new AdSlot(item.getAdId(), StringDecoder.decode(""));
-        String token = item.getBidToken();
         if (PositionConfigBean.PositionConfigItem.SOURCE_GDT.equals(item.getSource())) {
-            return AdLoaderFactory.createAdLoader(context, slot, item, sourceListener, container, token);
+            return AdLoaderFactory.createAdLoader(context, slot, item, sourceListener, container, null);
         }
         if (PositionConfigBean.PositionConfigItem.SOURCE_BAIDU.equals(item.getSource())) {
-            return AltAdLoaderFactory.createAdLoader(context, slot, item, sourceListener, container, token);
+            return AltAdLoaderFactory.createAdLoader(context, slot, item, sourceListener, container, null);
         }
         return null;
     }

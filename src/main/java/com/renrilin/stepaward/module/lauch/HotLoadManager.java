@@ -53,9 +53,4 @@ public final class HotLoadManager {
     public static synchronized int getStartedActivityCount() {
         return startedActivities;
     }
-
-    /** Times the app came back to the foreground from the background. */
-    public static synchronized int getHotStartCount() {
-        return hotStarts;
-    }
 }

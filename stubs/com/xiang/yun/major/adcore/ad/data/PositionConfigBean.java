@@ -36,7 +36,6 @@ public class PositionConfigBean {
         private final int adType;
         private final String adId;
         private boolean bidding;
-        private String bidToken;
 
         public PositionConfigItem(String source, int adType, String adId) {
             this.source = source;
@@ -62,15 +61,6 @@ public class PositionConfigBean {
 
         public PositionConfigItem setBidding(boolean bidding) {
             this.bidding = bidding;
-            return this;
-        }
-
-        public String getBidToken() {
-            return bidToken;
-        }
-
-        public PositionConfigItem setBidToken(String bidToken) {
-            this.bidToken = bidToken;
             return this;
         }
     }
