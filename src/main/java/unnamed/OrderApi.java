@@ -1,8 +1,6 @@
 package unnamed;
 
 import android.app.Application;
-import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -13,20 +11,16 @@ import org.json.JSONObject;
 
 import java.util.Collections;
 import java.util.Map;
-import java.util.UUID;
 
 /**
  * Orders, commodities and the global user at the backend. Each call POSTs a JSON body with this
- * install's device key (header X-Device-Key); the listener gets the backend's JSON object as is.
+ * device's id (header X-Device-Key); the listener gets the backend's JSON object as is.
  */
 public class OrderApi {
     private static final String PREFS = "order_api";
     private static final String KEY_DEVICE = "device_key";
 
-    private final Application application;
-
     public OrderApi(Application application) {
-        this.application = application;
     }
 
     public void fetchGlobalUser(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
@@ -62,24 +56,13 @@ public class OrderApi {
     }
 
     private void post(String path, JSONObject body, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        final String deviceKey = deviceKey();
+        final String deviceKey = DeviceInfo.getDeviceId();
         HttpRequest.send(new JsonObjectRequest(Request.Method.POST, ApiUrls.getUrl(path), body, listener, errorListener) {
             @Override
             public Map<String, String> getHeaders() {
                 return Collections.singletonMap("X-Device-Key", deviceKey);
             }
         });
-    }
-
-    /** A random key made once per install and kept in the app's preferences. */
-    private String deviceKey() {
-        SharedPreferences prefs = application.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        String key = prefs.getString(KEY_DEVICE, null);
-        if (key == null) {
-            key = UUID.randomUUID().toString();
-            prefs.edit().putString(KEY_DEVICE, key).apply();
-        }
-        return key;
     }
 
     private static JSONObject body(Object... namesAndValues) {

@@ -1,13 +1,10 @@
 package unnamed;
 
-import android.os.Handler;
-import android.os.Looper;
+import com.blankj.utilcode.util.ThreadUtils;
 
 public class UiThreadUtils {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
-    /** Runs the task on the main thread after delayMillis. */
+    /** Runs the task on the main thread after delayMillis (utilcode's ThreadUtils). */
     public static void runDelayed(Runnable task, long delayMillis) {
-        MAIN.postDelayed(task, delayMillis);
+        ThreadUtils.runOnUiThreadDelayed(task, delayMillis);
     }
 }

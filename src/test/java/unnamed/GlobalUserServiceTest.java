@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageInfo;
+import android.provider.Settings;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mmkv.MMKV;
@@ -18,6 +19,7 @@ import com.xiang.yun.common.base.services.function.FunctionInnerBuy.OrderConfig;
 import com.xiang.yun.common.base.services.function.FunctionInnerBuy.OrderResult;
 
 import org.json.JSONArray;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -114,7 +116,7 @@ public class GlobalUserServiceTest {
         KeyValueStore.getStore("").clearAll();
         GlobalUserService again = new GlobalUserService(app);
         assertEquals(3, code(call(r -> again.bindPhoneToGlobalUser("13800000002", r::set, r::set))));
-        app.getSharedPreferences("order_api", 0).edit().putString("device_key", "another device").commit();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "another device");
         assertEquals(2, code(call(r -> again.bindPhoneToGlobalUser("13800000001", r::set, r::set))));
         server.stop();
         assertEquals(500, code(call(r -> again.bindPhoneToGlobalUser("13800000003", r::set, r::set))));
