@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import com.xiang.yun.common.base.services.function.FunctionInnerBuy.OrderConfig;
 import com.xiang.yun.common.base.services.function.FunctionInnerBuy.OrderResult;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,7 +127,7 @@ public class GlobalUserServiceTest {
     @Test
     public void queriesAnswerCommoditiesOrderHistoryAndStatus() throws Exception {
         GlobalUserService svc = new GlobalUserService(app);
-        assertEquals(3, ((JSONArray) call(r -> svc.queryCommodityList(r::set, r::set))).length());
+        assertEquals(4, ((JSONArray) call(r -> svc.queryCommodityList(r::set, r::set))).length());
         JSONArray one = (JSONArray) call(r -> svc.queryCommodityList("vip_year", r::set, r::set));
         assertEquals("vip_year", one.getJSONObject(0).getString("commodityId"));
         assertEquals(1, one.length());
@@ -185,8 +187,10 @@ public class GlobalUserServiceTest {
         DWebView web = new DWebView(activity);
         web.addJavascriptObject(new JsBridge(activity, web), null);
         install("com.eg.android.AlipayGphone");
+        AliSdkService.setPaid(true);
         AtomicReference<String> answer = new AtomicReference<>();
-        web.callHandlerFromPage("aliPay", "{\"\":1}", new CompletionHandler<String>() {
+        // the count and the commodity id share one hidden key: ten of commodity "10"
+        web.callHandlerFromPage("aliPay", "{\"\":10}", new CompletionHandler<String>() {
             public void complete(String value) {
                 answer.set(value);
             }
@@ -195,8 +199,10 @@ public class GlobalUserServiceTest {
                 answer.set("");
             }
         });
-        assertNull(answer.get()); // answered only when the server has (it knows no commodity "1")
+        assertNull(answer.get()); // answered only when the server has
         Await.until(() -> answer.get() != null);
-        assertEquals("{}", answer.get());
+        AliSdkService.Payment payment = last(AliSdkService.payments);
+        assertEquals(payment.orderId(), new JSONObject(new JSONObject(answer.get()).getString("")).getString("orderId"));
+        assertTrue(payment.orderString().endsWith("&commodityId=10&num=10&amount=100&payType=2"));
     }
 }

@@ -4,9 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
 
@@ -27,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -91,23 +95,29 @@ public class HelpersTest {
     }
 
     @Test
-    public void audioPlayerIgnoresNoPathAndReleasesItsPlayer() throws Exception {
-        AudioPlayer.INSTANCE.play(null);
-        AudioPlayer.INSTANCE.play("");
-        // The audio service's name is hidden (""): no AudioManager, so a real path fails before playing.
-        assertThrows(NullPointerException.class, () -> AudioPlayer.INSTANCE.play("/sdcard/a.mp3"));
+    public void audioPlayerLoopsAtFourFifthsOfTheMusicVolumeAndReleases() throws Exception {
+        Field held = AudioPlayer.class.getDeclaredField("player");
+        held.setAccessible(true);
+        AudioPlayer.INSTANCE.play(""); // no path: nothing plays
+        assertNull(held.get(null));
 
+        Field context = AudioPlayer.class.getDeclaredField("appContext");
+        context.setAccessible(true);
+        Application player = (Application) context.get(null);
+        AudioManager audio = player.getSystemService(AudioManager.class);
+        ShadowContextImpl services = Shadow.extract(player.getBaseContext());
+        services.setSystemService("", audio); // the audio service's name is hidden (""): given under that name
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("a.mp3"), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        MediaPlayer player = new MediaPlayer();
-        player.setDataSource("a.mp3");
-        player.prepare();
-        player.start();
-        Field field = AudioPlayer.class.getDeclaredField("player");
-        field.setAccessible(true);
-        field.set(null, player);
+        AudioPlayer.INSTANCE.play("a.mp3");
+        shadowOf(Looper.getMainLooper()).idle();
+        MediaPlayer media = (MediaPlayer) held.get(null);
+        assertTrue(media.isPlaying());
+        assertTrue(media.isLooping());
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 4 / 5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
         AudioPlayer.INSTANCE.releasePlayer();
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
-        assertNull(field.get(null));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(media).getState());
+        assertNull(held.get(null));
     }
 
     @Test

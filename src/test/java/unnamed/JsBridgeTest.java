@@ -11,8 +11,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -34,10 +38,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.security.KeyFactory;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.time.Duration;
@@ -146,6 +157,27 @@ public class JsBridgeTest {
         location.setLongitude(121.25);
         shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
         assertEquals("{\"\":121.25}", call("updateLocation", "{}")); // latitude and longitude share the hidden key
+
+        // The system services' names are hidden (""): this device answers the sensors, then the audio, under that name.
+        ShadowContextImpl services = Shadow.extract(activity.getBaseContext());
+        SensorManager sensors = activity.getSystemService(SensorManager.class);
+        Sensor pressure = ShadowSensor.newInstance(Sensor.TYPE_PRESSURE);
+        shadowOf(sensors).addSensor(pressure);
+        services.setSystemService("", sensors);
+        String[] altitude = send("getAltitude", "{}");
+        assertNull(altitude[0]);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(pressure, new float[]{1000.5f}).build());
+        assertEquals("{\"\":1000}", altitude[0]); // the altitude, then the pressure, under one hidden key
+        AudioManager audio = activity.getSystemService(AudioManager.class);
+        services.setSystemService("", audio);
+        call("setStreamVolumeInfo", "{\"\":6}");
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals("{\"\":6}", call("getStreamVolumeInfo", "{}")); // the maximum, then the current volume
+        call("initVolumeReceiver", "{}");
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0);
+        activity.sendBroadcast(new Intent(""));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("{\"\":4}", ModuleSceneAdService.events.get(ModuleSceneAdService.events.size() - 1).properties().toString());
     }
 
     @Test
@@ -260,6 +292,24 @@ public class JsBridgeTest {
         assertEquals("{\"\":\"empty order string\"}", call("aliPayNew", "{}"));
         assertEquals("{\"\":false}", call("wechatLogin", "{}")); // WeChat not installed
         assertEquals("void", call("nyWechatLogin", "{}"));
+    }
+
+    @Test
+    public void audio() throws Exception {
+        Field held = AudioPlayer.class.getDeclaredField("appContext");
+        held.setAccessible(true);
+        Application player = (Application) held.get(null);
+        ShadowContextImpl services = Shadow.extract(player.getBaseContext());
+        services.setSystemService("", player.getSystemService(AudioManager.class)); // the audio service's hidden name
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.url() + "/files/bell.mp3"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        call("playSound", "{\"\":\"" + backend.url() + "/files/bell.mp3\"}");
+        Field playing = AudioPlayer.class.getDeclaredField("player");
+        playing.setAccessible(true);
+        MediaPlayer media = (MediaPlayer) playing.get(null);
+        assertTrue(media.isPlaying());
+        call("closeAudio", "{}");
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(media).getState());
+        assertNull(playing.get(null));
     }
 
     @Test
