@@ -1,3 +1,4 @@
+// Stand-in for a shrunk type of the image library, under the name `vs` the files use: a small working replacement that hands on to Glide where it does the work.
 package unnamed;
 
 /**
