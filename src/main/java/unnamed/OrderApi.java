@@ -17,9 +17,6 @@ import java.util.Map;
  * device's id (header X-Device-Key); the listener gets the backend's JSON object as is.
  */
 public class OrderApi {
-    private static final String PREFS = "order_api";
-    private static final String KEY_DEVICE = "device_key";
-
     public OrderApi(Application application) {
     }
 

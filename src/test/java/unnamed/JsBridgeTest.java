@@ -28,6 +28,7 @@ import com.blizzard.tool.utils.permission.PermissionGuideActivity;
 import com.renrilin.stepaward.business.web.OnlineCustomerServiceWebViewActivity;
 import com.renrilin.stepaward.business.web.SceneSdkWebFragment;
 import com.renrilin.stepaward.module.main.MainActivity;
+import com.umeng.socialize.UMShareAPI;
 import com.xiang.yun.common.base.services.ModuleSceneAdService;
 
 import org.json.JSONObject;
@@ -54,6 +55,8 @@ import java.security.spec.PKCS8EncodedKeySpec;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.crypto.Cipher;
 
@@ -85,6 +88,7 @@ public class JsBridgeTest {
     @After
     public void tearDown() {
         backend.stop();
+        UMShareAPI.setProfile(null);
         System.clearProperty(BackendServer.PROPERTY);
     }
 
@@ -292,6 +296,17 @@ public class JsBridgeTest {
         assertEquals("{\"\":\"empty order string\"}", call("aliPayNew", "{}"));
         assertEquals("{\"\":false}", call("wechatLogin", "{}")); // WeChat not installed
         assertEquals("void", call("nyWechatLogin", "{}"));
+        install("com.tencent.mm");
+        assertEquals("{\"\":false}", call("wechatLogin", "{}")); // the user cancels
+        assertEquals("void", call("nyWechatLogin", "{}"));
+        Map<String, String> profile = new HashMap<>();
+        profile.put("openid", "o-42");
+        profile.put("name", "Walker");
+        UMShareAPI.setProfile(profile);
+        assertEquals("{\"\":true}", call("wechatLogin", "{}")); // the profile and the flag share the hidden key
+        JSONObject answered = new JSONObject(call("nyWechatLogin", "{}"));
+        assertEquals("o-42", answered.getString("openid"));
+        assertEquals("Walker", answered.getString("name"));
     }
 
     @Test
