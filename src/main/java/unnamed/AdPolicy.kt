@@ -20,8 +20,8 @@ object AdPolicy {
         ecpmInfo.timestamp = System.currentTimeMillis().toString()
         return EventReporter.getInstance().report(GsonBuilder().disableHtmlEscaping().create().toJson(ecpmInfo),
             StringDecoder.decode(""),
-            SessionManager.getInstance().getUserInfo()?.getUserId().toString(),
-            SessionManager.getInstance().getUserInfo()?.getToken().toString()
+            SessionManager.getInstance().getUserInfo()?.getUserId().orEmpty(),
+            SessionManager.getInstance().getUserInfo()?.getToken().orEmpty()
         )
     }
 

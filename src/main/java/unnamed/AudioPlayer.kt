@@ -30,7 +30,8 @@ object AudioPlayer {
       mediaPlayer.setOnErrorListener { mp, what, extra -> onPlayerError(mp, what, extra) }
     } catch (e: Exception) {
       e.printStackTrace()
-      releasePlayer()
+      mediaPlayer.release()
+      return
     }
     player = mediaPlayer
   }

@@ -5,7 +5,7 @@ object ConfigStore {
   private val keySecondary = StringDecoder.decode("")
 
   fun saveValue(value: Double) {
-    saveKey(keyPrimary)
+    LocalStorage.put(keyPrimary, value.toString())
   }
 
   fun saveKey(key: String) {

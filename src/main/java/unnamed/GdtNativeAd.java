@@ -41,6 +41,7 @@ public class GdtNativeAd extends NativeAdLoader {
                     }
                 } else {
                     resetAdState();
+                    notifyLoadError(StringDecoder.decode(""));
                 }
             }
 

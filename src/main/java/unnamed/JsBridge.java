@@ -124,6 +124,7 @@ public class JsBridge {
                 try {
                     String url = msg.getString(StringDecoder.decode(""));
                     if (TextUtils.isEmpty(url)) {
+                        downloading.set(false);
                         ToastUtils.showLong(StringDecoder.decode(""));
                     } else if (url.startsWith(StringDecoder.decode(""))) {
                         downloadImage(url);
@@ -131,6 +132,7 @@ public class JsBridge {
                         downloadImage(StringDecoder.decode("") + url);
                     }
                 } catch (JSONException e) {
+                    downloading.set(false);
                     ToastUtils.showLong(StringDecoder.decode(""));
                     e.printStackTrace();
                 }
@@ -152,6 +154,7 @@ public class JsBridge {
                             try {
                                 String url=msg.getString(StringDecoder.decode(""));
                                 if (TextUtils.isEmpty(url)) {
+                                    downloading.set(false);
                                     ToastUtils.showLong(StringDecoder.decode(""));
                                 } else if (url.startsWith(StringDecoder.decode(""))) {
                                     JsBridge.this.downloadImage(url);
@@ -159,6 +162,7 @@ public class JsBridge {
                                     JsBridge.this.downloadImage(StringDecoder.decode("") + url);
                                 }
                             } catch (JSONException e) {
+                                downloading.set(false);
                                 ToastUtils.showLong(StringDecoder.decode(""));
                                 e.printStackTrace();
                             }
@@ -420,6 +424,7 @@ public class JsBridge {
                 try {
                     json.put(StringDecoder.decode(""),(int)altitude);
                     json.put(StringDecoder.decode(""),(int)event.values[0]);
+                    sensorManager.unregisterListener(this);
                     handler.complete(json.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -721,9 +726,19 @@ public class JsBridge {
         return json;
     }
 
+    public AtomicBoolean volumeReceiverRegistered = new AtomicBoolean(false);
+
     @JavascriptInterface
     public void initVolumeReceiver(JSONObject msg) {
-        context.registerReceiver(volumeReceiver, new IntentFilter(StringDecoder.decode("")));
+        if (volumeReceiverRegistered.compareAndSet(false, true)) {
+            context.registerReceiver(volumeReceiver, new IntentFilter(StringDecoder.decode("")));
+        }
+    }
+
+    public void releaseVolumeReceiver() {
+        if (volumeReceiverRegistered.compareAndSet(true, false)) {
+            context.unregisterReceiver(volumeReceiver);
+        }
     }
 
     public BroadcastReceiver volumeReceiver = new BroadcastReceiver() {
@@ -850,7 +865,7 @@ public class JsBridge {
         // 获取当前类的所有方法
         Method[] methods = JsBridge.class.getDeclaredMethods();
         for(Method method : methods){
-            if(method.getName().contains(name)){
+            if(method.getName().equals(name)){
                 return true;
             }
         }

@@ -344,8 +344,12 @@ public class MainTabPresenter implements MainView {
     }
 
     public void releaseAds() {
-        popupAdHandler.oOo000o0();
-        splashAdHandler.oOo000o0();
+        if (null != popupAdHandler) {
+            popupAdHandler.oOo000o0();
+        }
+        if (null != splashAdHandler) {
+            splashAdHandler.oOo000o0();
+        }
         if (null != callback) {
             callback.onAdDismissed();
         }

@@ -132,8 +132,9 @@ public class RomUtils2 {
     public static String execAndReadLine(String property) {
         String line = null;
         BufferedReader input = null;
+        Process p = null;
         try {
-            Process p = Runtime.getRuntime().exec(StringDecoder.decode("") + property);
+            p = Runtime.getRuntime().exec(StringDecoder.decode("") + property);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
@@ -153,6 +154,9 @@ public class RomUtils2 {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
         return line;

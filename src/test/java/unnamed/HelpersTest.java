@@ -194,7 +194,7 @@ public class HelpersTest {
         ConfigStore.INSTANCE.saveKey("k1");
         assertEquals("k1", LocalStorage.getString(""));
         ConfigStore.INSTANCE.saveValue(2.5);
-        assertEquals("", LocalStorage.getString(""));
+        assertEquals("2.5", LocalStorage.getString(""));
 
         Intent intent = new Intent();
         assertEquals("", IntentExtras.getStringExtraOrEmpty(intent, ""));

@@ -172,6 +172,7 @@ public class JsBridgeTest {
         assertNull(altitude[0]);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(pressure, new float[]{1000.5f}).build());
         assertEquals("{\"\":1000}", altitude[0]); // the altitude, then the pressure, under one hidden key
+        assertTrue(shadowOf(sensors).getListeners().isEmpty()); // one reading answers the page
         AudioManager audio = activity.getSystemService(AudioManager.class);
         services.setSystemService("", audio);
         call("setStreamVolumeInfo", "{\"\":6}");
@@ -263,6 +264,8 @@ public class JsBridgeTest {
         call("downloadImageInPhoto", image); // the permission guide asks first
         assertEquals(PermissionGuideActivity.class.getName(), next().getComponent().getClassName());
         shadowOf(app).grantPermissions(""); // the hidden storage permission
+        call("downloadImageInPhoto", "{}"); // no URL: nothing to download
+        LocalStorage.putBoolean("", false); // the guide asks again
         call("downloadImageInPhoto", image);
         assertTrue(Await.until(() -> dcim.list() != null && dcim.list().length == 1));
         assertEquals(new File("stubs/backend/files/step.png").length(), dcim.listFiles()[0].length());

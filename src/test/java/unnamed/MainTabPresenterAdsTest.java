@@ -88,6 +88,14 @@ public class MainTabPresenterAdsTest {
     }
 
     @Test
+    public void countdownEndsWhenTheHomeAdsWereNeverLoaded() {
+        presenter.startTimer();
+        idle(11);
+        assertEquals(List.of("10", "9", "8", "7", "6", "5", "4", "3", "visibility 8", "2", "1", "dismissed", "visibility 8",
+                "finished"), events);
+    }
+
+    @Test
     public void redPacketShowsTheSecondBannerOnceLoaded() {
         DoubleRedPackageBean bean = new DoubleRedPackageBean();
         presenter.onRedPacketUpdate(bean); // no second banner yet: the red-packet page (no route here)

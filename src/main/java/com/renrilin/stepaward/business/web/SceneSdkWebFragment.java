@@ -20,6 +20,8 @@ import wendu.dsbridge.DWebView;
 public class SceneSdkWebFragment extends BaseFragment {
     @Nullable
     private DWebView webView;
+    @Nullable
+    private JsBridge jsBridge;
 
     @Nullable
     public DWebView getWebView() {
@@ -33,7 +35,8 @@ public class SceneSdkWebFragment extends BaseFragment {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.addJavascriptObject(new JsBridge(requireActivity(), webView), null);
+        jsBridge = new JsBridge(requireActivity(), webView);
+        webView.addJavascriptObject(jsBridge, null);
         String url = getArguments() == null ? null : getArguments().getString(StringDecoder.decode(""));
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
@@ -43,6 +46,10 @@ public class SceneSdkWebFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (jsBridge != null) {
+            jsBridge.releaseVolumeReceiver();
+            jsBridge = null;
+        }
         if (webView != null) {
             webView.destroy();
             webView = null;
