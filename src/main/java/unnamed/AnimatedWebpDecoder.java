@@ -6,28 +6,36 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.integration.webp.WebpHeaderParser;
 import com.bumptech.glide.integration.webp.WebpImage;
+import com.bumptech.glide.integration.webp.decoder.Utils;
+import com.bumptech.glide.integration.webp.decoder.WebpDecoder;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifBitmapProvider;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 public class AnimatedWebpDecoder {
-    public static final us<Boolean> DISABLE_BITMAP =
-            us.oOOOoO0O(
+    public static final Option<Boolean> DISABLE_BITMAP =
+            Option.memory(
                     "com.bumptech.glide.integration.webp.decoder.AnimatedWebpBitmapDecoder.DisableBitmap", Boolean.FALSE);
-    public final qu arrayPool;
-    public final tu bitmapPool;
-    public final jy frameLoader;
+    public final ArrayPool arrayPool;
+    public final BitmapPool bitmapPool;
+    public final GifBitmapProvider bitmapProvider;
 
-    public AnimatedWebpDecoder(qu arrayPool, tu bitmapPool) {
+    public AnimatedWebpDecoder(ArrayPool arrayPool, BitmapPool bitmapPool) {
         this.arrayPool = arrayPool;
         this.bitmapPool = bitmapPool;
-        this.frameLoader = new jy(bitmapPool, arrayPool);
+        this.bitmapProvider = new GifBitmapProvider(bitmapPool, arrayPool);
     }
 
-    public ku<Bitmap> decodeStream(InputStream stream, int width, int height, vs options)
+    public Resource<Bitmap> decodeStream(InputStream stream, int width, int height, Options options)
             throws IOException {
-        byte[] data = ks.oOoOO00o(stream);
+        byte[] data = Utils.inputStreamToBytes(stream);
         if (data == null) {
             return null;
         }
@@ -35,36 +43,36 @@ public class AnimatedWebpDecoder {
         return decodeBuffer(buffer, width, height, options);
     }
 
-    public boolean handlesStream(InputStream stream, @NonNull vs options) throws IOException {
-        if (options.o0OoOo0(DISABLE_BITMAP)) {
+    public boolean handlesStream(InputStream stream, @NonNull Options options) throws IOException {
+        if (options.get(DISABLE_BITMAP)) {
             return false;
         }
-        return WebpHeaderParser.oOOOO0oo(WebpHeaderParser.oOoOO00o(stream, arrayPool));
+        return WebpHeaderParser.isAnimatedWebpType(WebpHeaderParser.getType(stream, arrayPool));
     }
 
-    public boolean handlesBuffer(ByteBuffer buffer, @NonNull vs options) throws IOException {
-        if (options.o0OoOo0(DISABLE_BITMAP)) {
+    public boolean handlesBuffer(ByteBuffer buffer, @NonNull Options options) throws IOException {
+        if (options.get(DISABLE_BITMAP)) {
             return false;
         }
-        return WebpHeaderParser.oOOOO0oo(WebpHeaderParser.o0OoOo0(buffer));
+        return WebpHeaderParser.isAnimatedWebpType(WebpHeaderParser.getType(buffer));
     }
 
-    public ku<Bitmap> decodeBuffer(ByteBuffer buffer, int width, int height, vs options)
+    public Resource<Bitmap> decodeBuffer(ByteBuffer buffer, int width, int height, Options options)
             throws IOException {
         final byte[] bytes = new byte[buffer.remaining()];
         buffer.get(bytes, 0, bytes.length);
 
         WebpImage image = WebpImage.create(bytes);
 
-        int sampleSize = ks.OO0OO0O(image.getWidth(), image.getHeight(), width, height);
+        int sampleSize = Utils.getSampleSize(image.getWidth(), image.getHeight(), width, height);
 
-        ls webpFrameCacheStrategy = new ls(frameLoader, image, buffer, sampleSize);
+        WebpDecoder webpDecoder = new WebpDecoder(bitmapProvider, image, buffer, sampleSize);
         try {
-            webpFrameCacheStrategy.oOoOO00o();
-            return cx.o0OoOo0(
-                    webpFrameCacheStrategy.OO0OO0O(), bitmapPool);
+            webpDecoder.advance();
+            return BitmapResource.obtain(
+                    webpDecoder.getNextFrame(), bitmapPool);
         } finally {
-            webpFrameCacheStrategy.clear();
+            webpDecoder.clear();
         }
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.GlideBuilder;
+
 public interface ContextInitializer {
-    void initialize(@NonNull Context context, @NonNull ks0 builder);
+    void initialize(@NonNull Context context, @NonNull GlideBuilder builder);
 }

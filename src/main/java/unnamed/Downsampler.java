@@ -3,7 +3,9 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
 
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
 
 import java.io.IOException;
@@ -15,10 +17,8 @@ import java.util.Collections;
  */
 public class Downsampler {
     private final com.bumptech.glide.load.resource.bitmap.Downsampler downsampler;
-    private final tu bitmapPool;
 
-    public Downsampler(DisplayMetrics displayMetrics, tu bitmapPool, ArrayPool arrayPool) {
-        this.bitmapPool = bitmapPool;
+    public Downsampler(DisplayMetrics displayMetrics, BitmapPool bitmapPool, ArrayPool arrayPool) {
         this.downsampler = new com.bumptech.glide.load.resource.bitmap.Downsampler(
                 Collections.singletonList(new DefaultImageHeaderParser()), displayMetrics, bitmapPool, arrayPool);
     }
@@ -28,8 +28,6 @@ public class Downsampler {
     }
 
     public Resource<Bitmap> decode(ByteBuffer buffer, int width, int height, Options options) throws IOException {
-        com.bumptech.glide.load.engine.Resource<Bitmap> decoded =
-                downsampler.decode(buffer, width, height, options.values);
-        return decoded == null ? null : cx.o0OoOo0(decoded.get(), bitmapPool);
+        return downsampler.decode(buffer, width, height, options.values);
     }
 }

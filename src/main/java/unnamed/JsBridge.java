@@ -42,8 +42,11 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.blizzard.tool.network.response.IResponse;
 import com.blizzard.tool.utils.permission.PermissionGuideActivity;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
@@ -232,21 +235,21 @@ public class JsBridge {
     }
 
     public final void downloadImage(String imageUrl) {
-        nr
-                .oO000oO0(context)
-                .O000OOO0()
+        Glide
+                .with(context)
+                .downloadOnly()
 
-                        .oooO0000(imageUrl)
-                        .OooO(new i00<File>() {
+                        .load(imageUrl)
+                        .listener(new RequestListener<File>() {
                             @Override
-                            public boolean OO0OO0O(@Nullable GlideException e, Object o, v00<File> v, boolean b) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                                 downloading.set(false);
                                 ToastUtils.showLong(StringDecoder.decode(""));
                                 return false;
                             }
 
                             @Override
-                            public boolean oOoOO00o(File resource, Object o, v00<File> target, DataSource dataSource, boolean b) {
+                            public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
 
                                 downloading.set(false);
                                 String path = resource.getAbsolutePath();
@@ -261,7 +264,7 @@ public class JsBridge {
                                 return false;
                             }
                         })
-                        .ooooooOO();
+                        .submit();
 
 
     }

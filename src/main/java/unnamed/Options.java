@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Option;
+
 /**
  * The option values of one load; equal when they hold equal values. Values live in Glide's Options.
  */
@@ -7,9 +9,14 @@ public class Options implements Key {
     final com.bumptech.glide.load.Options values = new com.bumptech.glide.load.Options();
 
     /** Sets the value of an option and returns these options. */
-    public <T> Options set(us<T> option, T value) {
-        values.set(option.option, value);
+    public <T> Options set(Option<T> option, T value) {
+        values.set(option, value);
         return this;
+    }
+
+    /** The value set for the option, or its default when none was set. */
+    public <T> T get(Option<T> option) {
+        return values.get(option);
     }
 
     @Override

@@ -30,13 +30,7 @@ public class ImagePipelineTest {
     private static final byte[] WEBP = Base64.getDecoder().decode("UklGRlQAAABXRUJQVlA4WAoAAAACAAAAJwAAHQAAQU5JTQYAAAAAAAAAAABB"
             + "Tk1GKAAAAAAAAAAAACcAAB0AAGQAAABWUDhMDwAAAC8nQAcABxD9j/4HIqL/AQA=");
 
-    static class Bitmaps extends LruBitmapPool implements tu {
-        Bitmaps() {
-            super(1 << 20);
-        }
-    }
-
-    static class Arrays implements qu {
+    static class Arrays implements BufferPool {
         final List<Object> returned = new ArrayList<>();
 
         public <T> T get(int size, Class<T> arrayClass) {
@@ -50,8 +44,8 @@ public class ImagePipelineTest {
 
     @Test
     public void animatedWebpDecoderHandlesAnimatedWebpUnlessDisabled() throws IOException {
-        AnimatedWebpDecoder decoder = new AnimatedWebpDecoder(new Arrays(), new Bitmaps());
-        vs options = new vs();
+        AnimatedWebpDecoder decoder = new AnimatedWebpDecoder(new LruArrayPool(), new LruBitmapPool(1 << 20));
+        Options options = new Options();
         assertTrue(decoder.handlesBuffer(ByteBuffer.wrap(WEBP), options));
         assertTrue(decoder.handlesStream(new ByteArrayInputStream(WEBP), options));
         byte[] still = WEBP.clone();
@@ -78,7 +72,7 @@ public class ImagePipelineTest {
     @Test
     public void byteBufferBitmapDecoderDecodesThroughTheDownsampler() throws IOException {
         ByteBufferBitmapDecoder decoder = new ByteBufferBitmapDecoder(new Downsampler(
-                RuntimeEnvironment.getApplication().getResources().getDisplayMetrics(), new Bitmaps(), new LruArrayPool()));
+                RuntimeEnvironment.getApplication().getResources().getDisplayMetrics(), new LruBitmapPool(1 << 20), new LruArrayPool()));
         ByteBuffer png = ByteBuffer.wrap(png());
         assertTrue(decoder.handles(png, new Options()));
         Bitmap bitmap = decoder.decode(png, 8, 6, new Options()).get();

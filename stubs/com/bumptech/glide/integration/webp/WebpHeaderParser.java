@@ -1,11 +1,11 @@
-// Stand-in for glide-webp's header parser (its callers use shrunk static names, so the artifact can't serve): reads a WebP file's kind from its header.
+// Stand-in for glide-webp's header parser (the artifact is not served here): reads a WebP file's kind from its header.
 package com.bumptech.glide.integration.webp;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import unnamed.qu;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 public final class WebpHeaderParser {
     // RIFF, size, WEBP, first chunk's fourcc and size, first byte of its data (VP8X flags).
@@ -20,12 +20,12 @@ public final class WebpHeaderParser {
     }
 
     /** Whether the type is an animated WebP. */
-    public static boolean oOOOO0oo(WebpImageType type) {
+    public static boolean isAnimatedWebpType(WebpImageType type) {
         return type == WebpImageType.WEBP_EXTENDED_ANIMATED;
     }
 
     /** The type of the WebP the stream starts with; reads the header through a pooled buffer. */
-    public static WebpImageType oOoOO00o(InputStream stream, qu arrayPool) throws IOException {
+    public static WebpImageType getType(InputStream stream, ArrayPool arrayPool) throws IOException {
         byte[] header = arrayPool.get(HEADER_SIZE, byte[].class);
         try {
             int read = 0;
@@ -43,7 +43,7 @@ public final class WebpHeaderParser {
     }
 
     /** The type of the WebP in the buffer's remaining bytes; the buffer's position is left as it was. */
-    public static WebpImageType o0OoOo0(ByteBuffer buffer) throws IOException {
+    public static WebpImageType getType(ByteBuffer buffer) throws IOException {
         if (buffer.remaining() < HEADER_SIZE) {
             return WebpImageType.NONE_WEBP;
         }

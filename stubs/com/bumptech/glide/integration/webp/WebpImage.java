@@ -1,4 +1,4 @@
-// Stand-in for glide-webp's WebpImage (native there; its callers use shrunk names, so the artifact can't serve): reads a WebP's canvas size and frames, frames decoded by BitmapFactory.
+// Stand-in for glide-webp's WebpImage (native there, and the artifact is not served here): reads a WebP's canvas size and frames, frames decoded by BitmapFactory.
 package com.bumptech.glide.integration.webp;
 
 import android.graphics.Bitmap;

@@ -1,20 +1,20 @@
-// Stand-in for a shrunk type of the image library, under the name `ks` the files use: a small working replacement that hands on to Glide where it does the work.
-package unnamed;
+// Stand-in for glide-webp's decoder helpers (the artifact is not served here): reads a stream and picks the sample size.
+package com.bumptech.glide.integration.webp.decoder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Small decoding helpers under their shrunk names.
+ * Small decoding helpers.
  */
-public final class ks {
+public final class Utils {
 
-    private ks() {
+    private Utils() {
     }
 
     /** Reads the stream to its end. */
-    public static byte[] oOoOO00o(InputStream stream) throws IOException {
+    public static byte[] inputStreamToBytes(InputStream stream) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] chunk = new byte[16 * 1024];
         int n;
@@ -28,7 +28,7 @@ public final class ks {
      * The power-of-two sample size that brings a source of {@code sourceWidth x sourceHeight}
      * down to no less than the requested size (1 when no size is requested).
      */
-    public static int OO0OO0O(int sourceWidth, int sourceHeight, int requestedWidth, int requestedHeight) {
+    public static int getSampleSize(int sourceWidth, int sourceHeight, int requestedWidth, int requestedHeight) {
         if (requestedWidth <= 0 || requestedHeight <= 0) {
             return 1;
         }

@@ -1,5 +1,5 @@
-// Stand-in for a shrunk type of the image library, under the name `ls` the files use: a small working replacement that hands on to Glide where it does the work.
-package unnamed;
+// Stand-in for glide-webp's frame decoder (the artifact is not served here): renders a WebP's frames onto a canvas.
+package com.bumptech.glide.integration.webp.decoder;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 
+import com.bumptech.glide.gifdecoder.GifDecoder;
 import com.bumptech.glide.integration.webp.WebpImage;
 
 import java.nio.ByteBuffer;
@@ -17,9 +18,10 @@ import java.nio.ByteBuffer;
  * Steps through the frames of a WebP and renders each one onto the canvas, sampled down by
  * {@code sampleSize}, keeping the canvas so the next frame is drawn on top of it.
  */
-public class ls {
+public class WebpDecoder {
     private static final Bitmap.Config CONFIG = Bitmap.Config.ARGB_8888;
-    private final jy frameLoader;
+    private static final int TEMP_STORAGE_SIZE = 16 * 1024;
+    private final GifDecoder.BitmapProvider bitmapProvider;
     private final WebpImage image;
     private final int sampleSize;
     private final Paint replacePaint = new Paint();
@@ -29,8 +31,8 @@ public class ls {
     private Bitmap canvasBitmap;
 
     /** {@code data} is the image's encoded data; {@code image} already holds what is read from it. */
-    public ls(jy frameLoader, WebpImage image, ByteBuffer data, int sampleSize) {
-        this.frameLoader = frameLoader;
+    public WebpDecoder(GifDecoder.BitmapProvider bitmapProvider, WebpImage image, ByteBuffer data, int sampleSize) {
+        this.bitmapProvider = bitmapProvider;
         this.image = image;
         this.sampleSize = sampleSize;
         replacePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
@@ -38,19 +40,19 @@ public class ls {
     }
 
     /** Moves to the next frame (the first one on the first call), wrapping after the last. */
-    public void oOoOO00o() {
+    public void advance() {
         frameIndex = (frameIndex + 1) % image.getFrameCount();
     }
 
     /** A new bitmap showing the current frame, or null before the first advance. */
-    public Bitmap OO0OO0O() {
+    public Bitmap getNextFrame() {
         if (frameIndex < 0) {
             return null;
         }
         int width = image.getWidth() / sampleSize;
         int height = image.getHeight() / sampleSize;
         if (canvasBitmap == null) {
-            canvasBitmap = frameLoader.obtain(width, height, CONFIG);
+            canvasBitmap = bitmapProvider.obtain(width, height, CONFIG);
             renderedIndex = -1;
         }
         int first = renderedIndex >= 0 && renderedIndex < frameIndex ? renderedIndex + 1 : 0;
@@ -71,7 +73,7 @@ public class ls {
         }
         renderedIndex = frameIndex;
 
-        Bitmap result = frameLoader.obtain(width, height, CONFIG);
+        Bitmap result = bitmapProvider.obtain(width, height, CONFIG);
         new Canvas(result).drawBitmap(canvasBitmap, 0, 0, replacePaint);
         return result;
     }
@@ -79,7 +81,7 @@ public class ls {
     /** Hands the canvas back to the pool. */
     public void clear() {
         if (canvasBitmap != null) {
-            frameLoader.release(canvasBitmap);
+            bitmapProvider.release(canvasBitmap);
             canvasBitmap = null;
         }
     }
@@ -87,7 +89,7 @@ public class ls {
     private void drawFrame(Canvas canvas, WebpImage.Frame frame) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = CONFIG;
-        options.inTempStorage = frameLoader.obtainTempStorage();
+        options.inTempStorage = bitmapProvider.obtainByteArray(TEMP_STORAGE_SIZE);
         try {
             Bitmap pixels = frame.decode(options);
             if (pixels != null) {
@@ -95,7 +97,7 @@ public class ls {
                 pixels.recycle();
             }
         } finally {
-            frameLoader.release(options.inTempStorage);
+            bitmapProvider.release(options.inTempStorage);
         }
     }
 }
