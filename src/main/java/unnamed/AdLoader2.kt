@@ -33,7 +33,7 @@ object AdLoader2 {
         pShowed: (()->Unit)?,
         pDownloadCompleted: (()->Unit)?,
     ): XYAdHandler {
-        val result = XYAdHandler(context, request, container, object : AdListenerAdapter() {
+        return XYAdHandler(context, request, container, object : AdListenerAdapter() {
             override fun onAdLoaded() {
                 super.onAdLoaded()
                 pLoaded?.invoke()
@@ -92,8 +92,6 @@ object AdLoader2 {
             }
 
         })
-
-        return result
     }
 
     /**

@@ -69,10 +69,7 @@ object AdPolicy {
     /** 检查渠道号是否以指定前缀开头 */
     fun isPrefixedChannel(): Boolean {
         val channel = ChannelConfig.getInstance().getChannel()
-        if (channel.startsWith(StringDecoder.decode(""))) {
-            return true
-        }
-        return false
+        return channel.startsWith(StringDecoder.decode(""))
     }
 
     /** 检查设备是否在计划列表中 */

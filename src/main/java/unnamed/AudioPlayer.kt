@@ -17,8 +17,8 @@ object AudioPlayer {
 
     val audioManager = appContext.getSystemService(StringDecoder.decode("")) as AudioManager
     audioManager.setStreamVolume(
-      3,
-      (audioManager.getStreamMaxVolume(3) * 0.8).toInt(),
+      AudioManager.STREAM_MUSIC,
+      (audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 0.8).toInt(),
       0
     )
     releasePlayer()

@@ -257,7 +257,7 @@ public class BaiduExpressAd extends BaseExpressAd {
                     null) {
                 // Style type 41 is shown at three quarters of the screen width
                 ViewGroup.LayoutParams lp = expressResponse.getStyleType() ==
-                        41 ? new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth() * 3 / 4, -2) : new ViewGroup.LayoutParams(-1, -2);
+                        41 ? new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth() * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT) : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 expressResponse.bindInteractionActivity(activity);
                 AdContainerHolder.getContainer().addView(adView, lp);
             } else {

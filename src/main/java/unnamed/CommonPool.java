@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class CommonPool extends ExecutorCoroutineDispatcher {
     public void close() {
-        throw new IllegalStateException("Close cannot be invoked on CommonPool".toString());
+        throw new IllegalStateException("Close cannot be invoked on CommonPool");
     }
 
     @NotNull
@@ -33,7 +33,7 @@ public final class CommonPool extends ExecutorCoroutineDispatcher {
 
     public final int getParallelism() {
         Integer num = defaultParallelism;
-        if (!(num.intValue() > 0)) {
+        if (num.intValue() <= 0) {
             num = null;
         }
         return num != null ? num.intValue() : RangesKt.coerceAtLeast(
@@ -46,8 +46,7 @@ public final class CommonPool extends ExecutorCoroutineDispatcher {
     }
 
     public final synchronized Executor getOrCreatePool() {
-        Executor executor;
-        executor = pool;
+        Executor executor = pool;
         if (executor == null) {
             executor = createDefaultPool();
             pool = executor;
@@ -92,7 +91,7 @@ public final class CommonPool extends ExecutorCoroutineDispatcher {
         }
         try {
             Object newInstance = cls.getConstructor(Integer.TYPE).newInstance(
-                    Integer.valueOf(INSTANCE.getParallelism()));
+                    INSTANCE.getParallelism());
             if (!(newInstance instanceof ExecutorService)) {
                 newInstance = null;
             }
@@ -108,7 +107,6 @@ public final class CommonPool extends ExecutorCoroutineDispatcher {
         try {
             Method method = cls.getMethod("getPoolSize");
             Object invoke = method != null ? method.invoke(executorService) : null;
-            boolean valid = false;
             if (!(invoke instanceof Integer)) {
                 invoke = null;
             }
@@ -116,10 +114,7 @@ public final class CommonPool extends ExecutorCoroutineDispatcher {
             if (num == null) {
                 return false;
             }
-            if (num.intValue() >= 1) {
-                valid = true;
-            }
-            return valid;
+            return num.intValue() >= 1;
         } catch (Throwable ignored) {
             return false;
         }
@@ -138,7 +133,7 @@ public final class CommonPool extends ExecutorCoroutineDispatcher {
             Integer intOrNull = StringsKt.toIntOrNull(str);
             if (intOrNull == null || intOrNull.intValue() < 1) {
                 throw new IllegalStateException(
-                        ("Expected positive number in kotlinx.coroutines.default.parallelism, but has " + str).toString());
+                        "Expected positive number in kotlinx.coroutines.default.parallelism, but has " + str);
             }
             parallelism = intOrNull;
         } else {

@@ -442,7 +442,7 @@ public class JsBridge {
     }
 
     public final float pressureToAltitude(float pressure) {
-        return ((1013.25f - pressure) * 100) / 12.7f;
+        return ((SensorManager.PRESSURE_STANDARD_ATMOSPHERE - pressure) * 100) / 12.7f;
     }
 
     @JavascriptInterface
@@ -928,7 +928,7 @@ public class JsBridge {
         Intent intent = new Intent(StringDecoder.decode(""), MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, StringDecoder.decode(""));
         Activity topActivity = ActivityUtils.getTopActivity();
-        topActivity.startActivityForResult(intent, 131);
+        topActivity.startActivityForResult(intent, PhotoPicker.REQUEST_CODE);
         PhotoPicker.INSTANCE.setListener(new PhotoPicker.OnBitmapPickedListener() {
             @Override
             public void onBitmapPicked(@NonNull Bitmap bitmap) {
@@ -1184,7 +1184,7 @@ public class JsBridge {
     @JavascriptInterface
     public void requestStepCountPermission(JSONObject msg) {
         try {
-            if (!PermissionUtils.isGranted(StringDecoder.decode("")) && Build.VERSION.SDK_INT > 28) {
+            if (!PermissionUtils.isGranted(StringDecoder.decode("")) && Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 if (LocalStorage.getBoolean(StringDecoder.decode(""), true)) {
                     PermissionGuideActivity.launch(
                             (FragmentActivity) ActivityUtils.getTopActivity(),
@@ -1331,8 +1331,7 @@ public class JsBridge {
     }
 
     public static float altitudeFromPressureOf(JsBridge jsBridge, float value) {
-        float altitude=jsBridge.pressureToAltitude(value);
-        return altitude;
+        return jsBridge.pressureToAltitude(value);
     }
 
 

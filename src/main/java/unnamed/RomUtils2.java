@@ -82,7 +82,7 @@ public class RomUtils2 {
      * @return android 10, return true
      */
     public static boolean isAndroid10OrLaterRom() {
-        return StringDecoder.decode("").equals(getRomType()) && Build.VERSION.SDK_INT >= 29;
+        return StringDecoder.decode("").equals(getRomType()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     /**
@@ -91,7 +91,7 @@ public class RomUtils2 {
      * @return android 8, return true
      */
     public static boolean isAndroid8OrLaterRom() {
-        return StringDecoder.decode("").equals(getRomType()) && Build.VERSION.SDK_INT >= 26;
+        return StringDecoder.decode("").equals(getRomType()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     /**

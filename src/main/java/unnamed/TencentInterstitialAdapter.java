@@ -36,7 +36,6 @@ public class TencentInterstitialAdapter extends AdLoader {
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis2 > 1744800835148L) {
                 System.out.println(currentTimeMillis2 + StringDecoder.decode(""));
-                return;
             }
             return;
         }
@@ -46,10 +45,8 @@ public class TencentInterstitialAdapter extends AdLoader {
                 long currentTimeMillis = System.currentTimeMillis();
                 String str = TencentInterstitialAdapter.getPosIdOnLoad(TencentInterstitialAdapter.this);
                 StringDecoder.decode("");
-                TencentInterstitialAdapter adapter = TencentInterstitialAdapter.this;
-                adapter.setEcpm(TencentInterstitialAdapter.getInterstitialAD(adapter).getECPM(), TencentInterstitialAdapter.getInterstitialAD(TencentInterstitialAdapter.this).getECPMLevel());
-                TencentInterstitialAdapter adapter2 = TencentInterstitialAdapter.this;
-                adapter2.setExtraInfo(TencentInterstitialAdapter.getInterstitialAD(adapter2).getExtraInfo());
+                TencentInterstitialAdapter.this.setEcpm(TencentInterstitialAdapter.getInterstitialAD(TencentInterstitialAdapter.this).getECPM(), TencentInterstitialAdapter.getInterstitialAD(TencentInterstitialAdapter.this).getECPMLevel());
+                TencentInterstitialAdapter.this.setExtraInfo(TencentInterstitialAdapter.getInterstitialAD(TencentInterstitialAdapter.this).getExtraInfo());
                 TencentInterstitialAdapter.setReady(TencentInterstitialAdapter.this, true);
                 if (TencentInterstitialAdapter.getListenerForLoad(TencentInterstitialAdapter.this) != null) {
                     TencentInterstitialAdapter.getListenerOnLoad(TencentInterstitialAdapter.this).onAdLoaded();
@@ -57,9 +54,7 @@ public class TencentInterstitialAdapter extends AdLoader {
                 long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
                 if (currentTimeMillis2 > 1744800835148L) {
                     System.out.println(currentTimeMillis2 + StringDecoder.decode(""));
-                    return;
                 }
-                return;
             }
 
             @Override
@@ -77,8 +72,7 @@ public class TencentInterstitialAdapter extends AdLoader {
                 String str = TencentInterstitialAdapter.getPosIdOnError(TencentInterstitialAdapter.this);
                 String errorMsg = adError.getErrorMsg();
                 String errorMessage = StringDecoder.decode("") + errorMsg;
-                String sb2 = "";
-                TencentInterstitialAdapter.this.trackEvent(sb2, 0, 3);
+                TencentInterstitialAdapter.this.trackEvent("", 0, 3);
                 TencentInterstitialAdapter.resetAd(TencentInterstitialAdapter.this);
                 TencentInterstitialAdapter.notifyError(TencentInterstitialAdapter.this, adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
                 long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -226,9 +220,8 @@ public class TencentInterstitialAdapter extends AdLoader {
     public void destroy() {
         long currentTimeMillis = System.currentTimeMillis();
         super.destroy();
-        UnifiedInterstitialAD unifiedInterstitialAD = interstitialAD;
-        if (unifiedInterstitialAD != null) {
-            unifiedInterstitialAD.destroy();
+        if (interstitialAD != null) {
+            interstitialAD.destroy();
         }
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744800835148L) {
@@ -239,10 +232,8 @@ public class TencentInterstitialAdapter extends AdLoader {
     @Override
     public void reportLoss(String str, int i) {
         long currentTimeMillis = System.currentTimeMillis();
-        UnifiedInterstitialAD unifiedInterstitialAD = interstitialAD;
-        if (unifiedInterstitialAD != null) {
-            String str2 = adUnitId;
-            String errorMessage = StringDecoder.decode("") + getAdSource().getSourceType() + StringDecoder.decode("") + str2 + StringDecoder.decode("") + str + StringDecoder.decode("") + i;
+        if (interstitialAD != null) {
+            String errorMessage = StringDecoder.decode("") + getAdSource().getSourceType() + StringDecoder.decode("") + adUnitId + StringDecoder.decode("") + str + StringDecoder.decode("") + i;
             interstitialAD.sendLossNotification(i, 1, str);
         }
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -254,8 +245,7 @@ public class TencentInterstitialAdapter extends AdLoader {
     @Override
     public void showAd(Activity activity) {
         long currentTimeMillis = System.currentTimeMillis();
-        UnifiedInterstitialAD unifiedInterstitialAD = interstitialAD;
-        if (unifiedInterstitialAD != null) {
+        if (interstitialAD != null) {
             applyVideoOption();
             interstitialAD.show(activity);
         }
@@ -267,17 +257,12 @@ public class TencentInterstitialAdapter extends AdLoader {
 
     public final void applyVideoOption() {
         long currentTimeMillis = System.currentTimeMillis();
-        UnifiedInterstitialAD unifiedInterstitialAD = interstitialAD;
-        if (unifiedInterstitialAD != null) {
+        if (interstitialAD != null) {
             int i = videoMuteMode;
             // 0 leaves the SDK default; 1 mutes, any other value plays with sound
             if (i != 0) {
-                boolean z = true;
-                if (i != 1) {
-                    z = false;
-                }
-                VideoOption build = new VideoOption.Builder().setAutoPlayMuted(z).setDetailPageMuted(z).build();
-                interstitialAD.setVideoOption(build);
+                boolean z = i == 1;
+                interstitialAD.setVideoOption(new VideoOption.Builder().setAutoPlayMuted(z).setDetailPageMuted(z).build());
             }
         }
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
