@@ -3,7 +3,7 @@ package unnamed
 import android.app.Application
 
 object AppInitializer {
-  fun init(context: Application?) {
-    SdkManager.getInstance().start(context)
+  fun init(application: Application?) {
+    SdkManager.getInstance().start(application)
   }
 }

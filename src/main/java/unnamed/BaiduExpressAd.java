@@ -25,11 +25,11 @@ public class BaiduExpressAd extends BaseExpressAd {
 
     public ExpressResponse expressResponse;
 
-    public BaiduExpressAd(Context context, AdSlot slot,
+    public BaiduExpressAd(Context context, AdSlot adSlot,
                           PositionConfigBean.PositionConfigItem positionConfigItem,
                           AdListener adListener, AdContainer container,
-                          String unitId) {
-        super(context, slot, positionConfigItem, adListener, container, unitId);
+                          String bidToken) {
+        super(context, adSlot, positionConfigItem, adListener, container, bidToken);
         nativeManager = new BaiduNativeManager(context, placeId);
     }
 

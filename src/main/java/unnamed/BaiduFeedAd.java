@@ -16,8 +16,8 @@ public class BaiduFeedAd extends BaseExpressAd {
     public final BaiduNativeManager nativeManager;
 
     public BaiduFeedAd(Context context, AdSlot adSlot, PositionConfigBean.PositionConfigItem positionConfigItem,
-                       AdListener adListener, AdContainer lifecycleOwner, String appId) {
-        super(context, adSlot, positionConfigItem, adListener,lifecycleOwner,appId);
+                       AdListener adListener, AdContainer adContainer, String bidToken) {
+        super(context, adSlot, positionConfigItem, adListener,adContainer,bidToken);
         nativeManager = new BaiduNativeManager(context, positionId);
     }
 
@@ -46,8 +46,8 @@ public class BaiduFeedAd extends BaseExpressAd {
 
     @Override
     public void loadAd() {
-        RequestParameters builder = createRequestBuilder().build();
-        nativeManager.loadFeedAd(builder, new BaiduNativeManager.FeedAdListener() {
+        RequestParameters requestParameters = createRequestBuilder().build();
+        nativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
                 if (list != null && list.size() != 0) {
@@ -67,15 +67,15 @@ public class BaiduFeedAd extends BaseExpressAd {
             }
 
             @Override
-            public void onNativeFail(int i, String errMessage) {
-                String errorMessage =  i + EncodedStrings.decode("") + errMessage;
+            public void onNativeFail(int errorCode, String errMessage) {
+                String errorMessage =  errorCode + EncodedStrings.decode("") + errMessage;
                 setLoadFailMessage(errorMessage);
                 loadNext();
             }
 
             @Override
-            public void onNoAd(int i, String errMessage) {
-                String errorMessage = i + EncodedStrings.decode("") + errMessage;
+            public void onNoAd(int errorCode, String errMessage) {
+                String errorMessage = errorCode + EncodedStrings.decode("") + errMessage;
                 setLoadFailMessage(errorMessage);
                 loadNext();
             }

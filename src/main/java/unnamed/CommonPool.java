@@ -32,11 +32,11 @@ public final class CommonPool extends ExecutorCoroutineDispatcher {
     }
 
     public final int getParallelism() {
-        Integer num = defaultParallelism;
-        if (num.intValue() <= 0) {
-            num = null;
+        Integer configuredParallelism = defaultParallelism;
+        if (configuredParallelism.intValue() <= 0) {
+            configuredParallelism = null;
         }
-        return num != null ? num.intValue() : RangesKt.coerceAtLeast(
+        return configuredParallelism != null ? configuredParallelism.intValue() : RangesKt.coerceAtLeast(
                 Runtime.getRuntime().availableProcessors() - 1, 1);
     }
 
@@ -55,23 +55,23 @@ public final class CommonPool extends ExecutorCoroutineDispatcher {
     }
 
     public final ExecutorService createDefaultPool() {
-        ExecutorService createFixedPool;
+        ExecutorService forkJoinPool;
         if (System.getSecurityManager() != null) {
             return createFixedPool();
         }
         // 通过反射使用ForkJoinPool，不直接引用该类；不可用时退回固定线程池
-        Class<?> cls = null;
+        Class<?> forkJoinPoolClass = null;
         try {
-            cls = Class.forName("java.util.concurrent.ForkJoinPool");
+            forkJoinPoolClass = Class.forName("java.util.concurrent.ForkJoinPool");
         } catch (Throwable ignored) {
         }
-        if (cls == null) {
+        if (forkJoinPoolClass == null) {
             return createFixedPool();
         }
         if (!commonPoolDisabled && defaultParallelism < 0) {
             ExecutorService executorService = null;
             try {
-                Method method = cls.getMethod("commonPool");
+                Method method = forkJoinPoolClass.getMethod("commonPool");
                 Object invoke = method != null ? method.invoke(null) : null;
                 if (!(invoke instanceof ExecutorService)) {
                     invoke = null;
@@ -81,7 +81,7 @@ public final class CommonPool extends ExecutorCoroutineDispatcher {
             }
             ExecutorService commonPool = executorService;
             if (commonPool != null) {
-                if (!INSTANCE.isValidCommonPool(cls, commonPool)) {
+                if (!INSTANCE.isValidCommonPool(forkJoinPoolClass, commonPool)) {
                     commonPool = null;
                 }
                 if (commonPool != null) {
@@ -90,31 +90,31 @@ public final class CommonPool extends ExecutorCoroutineDispatcher {
             }
         }
         try {
-            Object newInstance = cls.getConstructor(Integer.TYPE).newInstance(
+            Object newInstance = forkJoinPoolClass.getConstructor(Integer.TYPE).newInstance(
                     INSTANCE.getParallelism());
             if (!(newInstance instanceof ExecutorService)) {
                 newInstance = null;
             }
-            createFixedPool = (ExecutorService) newInstance;
+            forkJoinPool = (ExecutorService) newInstance;
         } catch (Throwable ignored) {
-            createFixedPool = null;
+            forkJoinPool = null;
         }
-        return createFixedPool != null ? createFixedPool : createFixedPool();
+        return forkJoinPool != null ? forkJoinPool : createFixedPool();
     }
 
-    public final boolean isValidCommonPool(@NotNull Class<?> cls, @NotNull ExecutorService executorService) {
+    public final boolean isValidCommonPool(@NotNull Class<?> forkJoinPoolClass, @NotNull ExecutorService executorService) {
         executorService.submit(NoOpRunnable.INSTANCE);
         try {
-            Method method = cls.getMethod("getPoolSize");
+            Method method = forkJoinPoolClass.getMethod("getPoolSize");
             Object invoke = method != null ? method.invoke(executorService) : null;
             if (!(invoke instanceof Integer)) {
                 invoke = null;
             }
-            Integer num = (Integer) invoke;
-            if (num == null) {
+            Integer poolSize = (Integer) invoke;
+            if (poolSize == null) {
                 return false;
             }
-            return num.intValue() >= 1;
+            return poolSize.intValue() >= 1;
         } catch (Throwable ignored) {
             return false;
         }
@@ -122,18 +122,18 @@ public final class CommonPool extends ExecutorCoroutineDispatcher {
 
 
     static {
-        String str;
+        String parallelismProperty;
         int parallelism;
         try {
-            str = System.getProperty("kotlinx.coroutines.default.parallelism");
+            parallelismProperty = System.getProperty("kotlinx.coroutines.default.parallelism");
         } catch (Throwable ignored) {
-            str = null;
+            parallelismProperty = null;
         }
-        if (str != null) {
-            Integer intOrNull = StringsKt.toIntOrNull(str);
+        if (parallelismProperty != null) {
+            Integer intOrNull = StringsKt.toIntOrNull(parallelismProperty);
             if (intOrNull == null || intOrNull.intValue() < 1) {
                 throw new IllegalStateException(
-                        "Expected positive number in kotlinx.coroutines.default.parallelism, but has " + str);
+                        "Expected positive number in kotlinx.coroutines.default.parallelism, but has " + parallelismProperty);
             }
             parallelism = intOrNull;
         } else {

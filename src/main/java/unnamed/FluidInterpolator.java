@@ -33,13 +33,13 @@ public class FluidInterpolator implements Interpolator
     }
 
     @Override
-    public float getInterpolation(float paramFloat)
+    public float getInterpolation(float input)
     {
-        paramFloat = NORMALIZE * fluidCurve(paramFloat);
-        if (paramFloat > 0.0f)
+        input = NORMALIZE * fluidCurve(input);
+        if (input > 0.0f)
         {
-            paramFloat += OFFSET;
+            input += OFFSET;
         }
-        return paramFloat;
+        return input;
     }
 }

@@ -20,8 +20,8 @@ public class GdtNativeAd extends NativeAdLoader {
     public NativeUnifiedADData nativeAd;
 
     public GdtNativeAd(Context context, AdSlot adSlot, PositionConfigBean.PositionConfigItem item, AdListener listener,
-                       AdContainer adContainer, String adCode) {
-        super(context, adSlot, item, listener, adContainer, adCode);
+                       AdContainer adContainer, String bidToken) {
+        super(context, adSlot, item, listener, adContainer, bidToken);
     }
 
     @Override

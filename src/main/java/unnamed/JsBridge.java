@@ -202,23 +202,23 @@ public class JsBridge {
     }
 
     public final void saveBitmapToGallery(Bitmap bitmap) {
-        File path = new File(context.getExternalCacheDir(), StringDecoder.decode(""));
-        if (!path.exists()) {
-            path.mkdir();
+        File imageDir = new File(context.getExternalCacheDir(), StringDecoder.decode(""));
+        if (!imageDir.exists()) {
+            imageDir.mkdir();
         }
         String imageName = System.currentTimeMillis() + StringDecoder.decode("");
-        File image = new File(path, imageName);
+        File imageFile = new File(imageDir, imageName);
         try {
-            FileOutputStream out = new FileOutputStream(image);
+            FileOutputStream out = new FileOutputStream(imageFile);
             try {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.flush();
             } finally {
                 out.close();
             }
-            MediaStore.Images.Media.insertImage(context.getContentResolver(), image.getAbsolutePath(), imageName, null);
+            MediaStore.Images.Media.insertImage(context.getContentResolver(), imageFile.getAbsolutePath(), imageName, null);
             context.sendBroadcast(new Intent(StringDecoder.decode(""), Uri.fromFile(
-                    new File(image.getPath())
+                    new File(imageFile.getPath())
             )));
             StringDecoder.decode("");
             StringDecoder.decode("");
@@ -271,10 +271,10 @@ public class JsBridge {
 
     public final void saveImageToDcim(String path) {
         String dcimPath = PathUtils.getExternalDcimPath();
-        File save = new File(dcimPath, StringDecoder.decode("") + System.currentTimeMillis() + StringDecoder.decode(""));
-        if (FileUtils.copy(path, save.getAbsolutePath())) {
+        File targetFile = new File(dcimPath, StringDecoder.decode("") + System.currentTimeMillis() + StringDecoder.decode(""));
+        if (FileUtils.copy(path, targetFile.getAbsolutePath())) {
             context.sendBroadcast(
-                    new Intent(StringDecoder.decode(""), Uri.parse(StringDecoder.decode("") + save.getAbsolutePath()))
+                    new Intent(StringDecoder.decode(""), Uri.parse(StringDecoder.decode("") + targetFile.getAbsolutePath()))
             );
             ToastUtils.showShort(StringDecoder.decode(""));
         }
@@ -387,8 +387,8 @@ public class JsBridge {
         IntentFilter filter = new IntentFilter(StringDecoder.decode(""));
         Intent intent = context.registerReceiver(null, filter);
         String charging;
-        int sta = intent.getIntExtra(StringDecoder.decode(""), -1);
-        if (sta == BatteryManager.BATTERY_STATUS_CHARGING || sta == BatteryManager.BATTERY_STATUS_FULL) {
+        int batteryStatus = intent.getIntExtra(StringDecoder.decode(""), -1);
+        if (batteryStatus == BatteryManager.BATTERY_STATUS_CHARGING || batteryStatus == BatteryManager.BATTERY_STATUS_FULL) {
             charging = StringDecoder.decode("");
         } else {
             charging = StringDecoder.decode("");
@@ -397,15 +397,15 @@ public class JsBridge {
         String level = String.valueOf(intent.getIntExtra(StringDecoder.decode(""), -1) / 1000.0f);
         int currentLevel = intent.getIntExtra(StringDecoder.decode(""), -1);
         String tech = intent.getStringExtra(StringDecoder.decode(""));
-        int scale = BatteryUtils.INSTANCE.getBatteryCapacity(context);
-        String cap = String.valueOf(currentLevel * scale / 100);
+        int batteryCapacity = BatteryUtils.INSTANCE.getBatteryCapacity(context);
+        String remainingCapacity = String.valueOf(currentLevel * batteryCapacity / 100);
         JSONObject json=new JSONObject();
         try {
-            json.put(StringDecoder.decode(""),String.valueOf(scale));
+            json.put(StringDecoder.decode(""),String.valueOf(batteryCapacity));
             json.put(StringDecoder.decode(""),level);
             json.put(StringDecoder.decode(""),charging);
             json.put(StringDecoder.decode(""),temperature);
-            json.put(StringDecoder.decode(""),cap);
+            json.put(StringDecoder.decode(""),remainingCapacity);
             json.put(StringDecoder.decode(""),tech);
             json.put(StringDecoder.decode(""),currentLevel);
         } catch (JSONException e) {
@@ -582,9 +582,9 @@ public class JsBridge {
                 context.startActivity(intent);
             } else {
                 Uri uri = Uri.parse(StringDecoder.decode(""));
-                Intent it = new Intent(StringDecoder.decode(""), uri);
+                Intent fallbackIntent = new Intent(StringDecoder.decode(""), uri);
                 try {
-                    context.startActivity(it);
+                    context.startActivity(fallbackIntent);
                 } catch (ActivityNotFoundException e) {
                     ToastUtils.showShort(StringDecoder.decode(""));
                 }
@@ -663,14 +663,14 @@ public class JsBridge {
     }
 
     public final void shareBitmap(Bitmap bitmap,String platform) {
-        File path = new File(context.getExternalCacheDir(), StringDecoder.decode(""));
-        if (!path.exists()) {
-            path.mkdir();
+        File imageDir = new File(context.getExternalCacheDir(), StringDecoder.decode(""));
+        if (!imageDir.exists()) {
+            imageDir.mkdir();
         }
         String imageName = System.currentTimeMillis() + StringDecoder.decode("");
-        File image = new File(path, imageName);
+        File imageFile = new File(imageDir, imageName);
         try {
-            FileOutputStream out = new FileOutputStream(image);
+            FileOutputStream out = new FileOutputStream(imageFile);
             try {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.flush();
@@ -678,17 +678,17 @@ public class JsBridge {
                 out.close();
             }
             if(platform.equals(StringDecoder.decode(""))){
-                MediaStore.Images.Media.insertImage(context.getContentResolver(), image.getAbsolutePath(), imageName, null);
+                MediaStore.Images.Media.insertImage(context.getContentResolver(), imageFile.getAbsolutePath(), imageName, null);
                 context.sendBroadcast(new Intent(StringDecoder.decode(""), Uri.fromFile(
-                        new File(image.getPath())
+                        new File(imageFile.getPath())
                 )));
                 StringDecoder.decode("");
                 StringDecoder.decode("");
                 downloading.set(false);
-                UMImage shareImg = new UMImage(context, image);
+                UMImage shareImg = new UMImage(context, imageFile);
                 new ShareAction(ActivityUtils.getTopActivity()).withMedia(shareImg).setPlatform(SHARE_MEDIA.WEIXIN).share();
             }else{
-                Intent shareIntent = IntentUtils.getShareImageIntent(image);
+                Intent shareIntent = IntentUtils.getShareImageIntent(imageFile);
                 try {
                     if (shareIntent.resolveActivity(context.getPackageManager()) != null) {
                         context.startActivity(shareIntent);
@@ -718,11 +718,11 @@ public class JsBridge {
         // 1. 获取音频管理器
         AudioManager audioManager = (AudioManager) context.getSystemService(StringDecoder.decode(""));
         // 2. 获取指定音频流（如媒体音量 STREAM_MUSIC）
-        int currencyMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        int currencyCurrency = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         try {
-            json.put(StringDecoder.decode(""), currencyMax);
-            json.put(StringDecoder.decode(""), currencyCurrency);
+            json.put(StringDecoder.decode(""), maxVolume);
+            json.put(StringDecoder.decode(""), currentVolume);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -972,9 +972,9 @@ public class JsBridge {
                     public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
 
                         JSONObject json=new JSONObject();
-                        for (Map.Entry<String,String> s: map.entrySet()) {
+                        for (Map.Entry<String,String> entry: map.entrySet()) {
                             try {
-                                json.put(s.getKey(),s.getValue());
+                                json.put(entry.getKey(),entry.getValue());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

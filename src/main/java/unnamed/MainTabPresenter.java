@@ -77,32 +77,32 @@ public class MainTabPresenter implements MainView {
     public int welfareTabIndex = -1;
     public int defaultTabIndex = 0;
     public XYAdHandler floatAdHandler = null;
-    public boolean resumed = false;
+    public boolean floatAdLoaded = false;
     public boolean paused = false;
-    public boolean pendingFlag = false;
+    public boolean floatAdFailed = false;
     public XYAdHandler bannerAdHandler = null;
     public ViewGroup adContainer;
-    public boolean tabsLoaded = false;
+    public boolean bannerAdLoaded = false;
     public XYAdHandler secondBannerAdHandler = null;
-    public boolean hasPendingRedPacket = false;
+    public boolean secondBannerAdLoaded = false;
     public XYAdHandler splashAdHandler = null;
-    public boolean splashShown = false;
+    public boolean splashAdLoaded = false;
     public XYAdHandler popupAdHandler = null;
-    public boolean guideShown = false;
-    public boolean rewardShown = false;
-    public boolean adClosedFlag = false;
+    public boolean popupAdLoaded = false;
+    public boolean splashAdShown = false;
+    public boolean splashAdFailed = false;
     public boolean pendingSplash = false;
     public boolean pendingPopup = false;
     public XYAdHandler feedAdHandler = null;
     public DoubleRedPackageBean redPacketBean;
     public long lastRequestTime;
-    public boolean adReady = false;
-    public boolean adFailed = false;
-    public boolean requestingAd;
+    public boolean rewardFinished = false;
+    public boolean rewardAdFailed = false;
+    public boolean showRewardAdOnLoad;
     public boolean tabSwitchFlag = true;
     public XYAdHandler rewardAdHandler;
-    public boolean adLoaded;
-    public boolean hasTabs;
+    public boolean rewardAdLoaded;
+    public boolean hasCachedTabs;
 
     public MainTabPresenter(Context context, MainCallback callback) {
         this.context = context;
@@ -128,11 +128,11 @@ public class MainTabPresenter implements MainView {
     }
 
     public void requestRewardAd() {
-        if (adLoaded && rewardAdHandler != null) {
+        if (rewardAdLoaded && rewardAdHandler != null) {
             rewardAdHandler.o0000O(this.activity);
-            requestingAd = false;
+            showRewardAdOnLoad = false;
         } else {
-            requestingAd = true;
+            showRewardAdOnLoad = true;
         }
     }
 
@@ -152,10 +152,10 @@ public class MainTabPresenter implements MainView {
 
             @Override
             public void onAdLoaded() {
-                if (requestingAd) {
+                if (showRewardAdOnLoad) {
                     rewardAdHandler.o0000O(activity);
                 } else {
-                    adLoaded = true;
+                    rewardAdLoaded = true;
                 }
 
                 LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -163,15 +163,15 @@ public class MainTabPresenter implements MainView {
 
             @Override
             public void onAdFailed(String error) {
-                adFailed = true;
+                rewardAdFailed = true;
                 LogUtil.log(StringDecoder.decode("") + error, StringDecoder.decode(""));
             }
 
             @Override
             public void onRewardFinish() {
                 super.onRewardFinish();
-                adReady = true;
-                adFailed = false;
+                rewardFinished = true;
+                rewardAdFailed = false;
                 LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""));
             }
 
@@ -187,7 +187,7 @@ public class MainTabPresenter implements MainView {
 
     public void showRewardAd() {
         if (!FunctionConfigManage.INSTANCE.isSpecialMode() && FactoryPlanManager.INSTANCE.containsRemoteId(StringDecoder.decode(""))) {
-            if (!adReady && !adFailed) {
+            if (!rewardFinished && !rewardAdFailed) {
                 requestRewardAd();
             } else {
                 LogUtil.log(StringDecoder.decode("") + (System.currentTimeMillis() - lastRequestTime), StringDecoder.decode(""));
@@ -218,10 +218,10 @@ public class MainTabPresenter implements MainView {
             callback.setCountDownVisibility(View.GONE);
         }
 
-        if (adClosedFlag) {
+        if (splashAdFailed) {
             releaseAds();
         } else {
-            if (splashShown) {
+            if (splashAdLoaded) {
                 splashAdHandler.o0000O(activity);
             } else {
                 pendingSplash = true;
@@ -250,12 +250,12 @@ public class MainTabPresenter implements MainView {
         }
         ApiClient.requestMainTabs(new IResponse<List<MainTabBean>>() {
             @Override
-            public void onSuccess(final List<MainTabBean> rsp) {
-                if (rsp != null && tabCache != null) {
-                    tabCache.setName(JSON.toJSONString(rsp));
+            public void onSuccess(final List<MainTabBean> tabs) {
+                if (tabs != null && tabCache != null) {
+                    tabCache.setName(JSON.toJSONString(tabs));
                 }
                 if (refreshOnSuccess) {
-                    refreshTabs(rsp);
+                    refreshTabs(tabs);
                 }
             }
 
@@ -293,11 +293,11 @@ public class MainTabPresenter implements MainView {
     }
 
     public void onSplashResume() {
-        String message = StringDecoder.decode("") + resumed + StringDecoder.decode("") + pendingFlag;
+        String message = StringDecoder.decode("") + floatAdLoaded + StringDecoder.decode("") + floatAdFailed;
         paused = true;
-        if (pendingFlag) {
+        if (floatAdFailed) {
             releaseSplashAd();
-        } else if (resumed) {
+        } else if (floatAdLoaded) {
             if (null != callback) {
                 callback.onAdWillShow();
             }
@@ -328,7 +328,7 @@ public class MainTabPresenter implements MainView {
             callback.setCountDownVisibility(View.GONE);
         }
 
-        if (tabsLoaded) {
+        if (bannerAdLoaded) {
             LifecycleOwnerKt.getLifecycleScope(activity).launchWhenResumed((scope, continuation) -> showBannerAd(scope, continuation));
         } else {
             if (null != callback) {
@@ -353,14 +353,14 @@ public class MainTabPresenter implements MainView {
         if (null != callback) {
             callback.onAdDismissed();
         }
-        guideShown = false;
+        popupAdLoaded = false;
 
         showSplashAd();
     }
 
     public void onPopupDismiss() {
         LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""));
-        if (guideShown) {
+        if (popupAdLoaded) {
             AdContainerManager.INSTANCE.showContainer(adContainer);
             popupAdHandler.o0000O(ActivityUtils.getTopActivity());
         } else {
@@ -440,7 +440,7 @@ public class MainTabPresenter implements MainView {
         if (destroyed) {
             return;
         }
-        callback.onTabsLoaded(result, hasTabs);
+        callback.onTabsLoaded(result, hasCachedTabs);
     }
 
     private void notifyTabsEmpty() {
@@ -714,7 +714,7 @@ public class MainTabPresenter implements MainView {
             callback.onAdDismissed();
         }
 
-        if (hasPendingRedPacket) {
+        if (secondBannerAdLoaded) {
             if (null != callback) {
                 callback.onAdWillShow();
             }
@@ -746,7 +746,7 @@ public class MainTabPresenter implements MainView {
             if (TextUtils.isEmpty(tabsText)) return;
             try {
                 List<MainTabBean> result = JSON.parseArray(tabsText, MainTabBean.class);
-                hasTabs = result != null && result.size() > 0;
+                hasCachedTabs = result != null && result.size() > 0;
                 refreshTabs(result);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -831,26 +831,26 @@ public class MainTabPresenter implements MainView {
         if (pendingSplash) {
             splashAdHandler.o0000O(activity);
         }
-        splashShown = true;
+        splashAdLoaded = true;
         return null;
     }
 
     private Unit onSplashAdClosed() {
-        LogUtil.log(StringDecoder.decode("") + rewardShown, StringDecoder.decode(""));
-        if (!rewardShown) {
+        LogUtil.log(StringDecoder.decode("") + splashAdShown, StringDecoder.decode(""));
+        if (!splashAdShown) {
             showSplashAd();
         }
         return null;
     }
 
     private Unit onSplashAdFailed(String error) {
-        adClosedFlag = true;
+        splashAdFailed = true;
         LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""));
         return null;
     }
 
     private Unit onSplashAdShown() {
-        rewardShown = true;
+        splashAdShown = true;
         LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""));
         return null;
     }
@@ -862,7 +862,7 @@ public class MainTabPresenter implements MainView {
     }
 
     private Unit onPopupAdLoaded() {
-        guideShown = true;
+        popupAdLoaded = true;
         if (pendingPopup) {
             AdContainerManager.INSTANCE.showContainer(adContainer);
             if (null != callback) {
@@ -898,7 +898,7 @@ public class MainTabPresenter implements MainView {
 
     private Unit onBannerAdLoaded() {
         LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""));
-        tabsLoaded = true;
+        bannerAdLoaded = true;
         return null;
     }
 
@@ -939,7 +939,7 @@ public class MainTabPresenter implements MainView {
 
     private Unit onSecondBannerAdLoaded() {
         LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""));
-        hasPendingRedPacket = true;
+        secondBannerAdLoaded = true;
         return null;
     }
 
@@ -967,7 +967,7 @@ public class MainTabPresenter implements MainView {
 
     private Unit onFloatAdLoaded() {
         LogUtil.log(StringDecoder.decode("") + paused, StringDecoder.decode(""));
-        resumed = true;
+        floatAdLoaded = true;
         if (paused) {
             onSplashResume();
         }
@@ -980,13 +980,13 @@ public class MainTabPresenter implements MainView {
         return null;
     }
 
-    private Unit onFloatAdFailed(String adId) {
+    private Unit onFloatAdFailed(String error) {
         if (paused) {
             releaseSplashAd();
         }
 
-        pendingFlag = true;
-        String message = StringDecoder.decode("") + adId;
+        floatAdFailed = true;
+        String message = StringDecoder.decode("") + error;
         return null;
     }
 

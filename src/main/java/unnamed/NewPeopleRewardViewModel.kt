@@ -54,8 +54,8 @@ class NewPeopleRewardViewModel {
       .callback(NoOpResponse())
   }
 
-  fun sign(aid: String, ts: String, reportId: String, channel: String): String =
-    AdPolicy.reportEcpm(aid, ts, reportId, channel)
+  fun sign(adId: String, sourceId: String, snowflakeId: String, ecpm: String): String =
+    AdPolicy.reportEcpm(adId, sourceId, snowflakeId, ecpm)
 
   private class NoOpResponse : IResponse<Any> {
     override fun onSuccess(data: Any?) = Unit

@@ -33,15 +33,15 @@ public class RomUtils2 {
 
 
     public static boolean isRomKey1() {
-        return rescueFulls(ROM_KEY_1);
+        return isRomType(ROM_KEY_1);
     }
 
     /**
      * 首次调用时按系统属性检测并缓存系统类型，再与给定类型比较
      */
-    public static boolean rescueFulls(String rom) {
+    public static boolean isRomType(String romKey) {
         if (rom_type != null) {
-            return rom_type.equals(rom);
+            return rom_type.equals(romKey);
         }
         if (!TextUtils.isEmpty(sRomPropertyValue = execAndReadLine(ROM_KEY_8))) {
             rom_type = ROM_KEY_1;
@@ -65,7 +65,7 @@ public class RomUtils2 {
                 rom_type = Build.MANUFACTURER.toUpperCase();
             }
         }
-        return rom_type.equals(rom);
+        return rom_type.equals(romKey);
     }
 
 
@@ -73,7 +73,7 @@ public class RomUtils2 {
      * @return true, if is key 2
      */
     public static boolean isRomKey2() {
-        return rescueFulls(ROM_KEY_2);
+        return isRomType(ROM_KEY_2);
     }
 
     /**
@@ -98,7 +98,7 @@ public class RomUtils2 {
      * @return true, if is key 3
      */
     public static boolean isRomKey3() {
-        return rescueFulls(ROM_KEY_3);
+        return isRomType(ROM_KEY_3);
     }
 
 
@@ -106,14 +106,14 @@ public class RomUtils2 {
      * @return true, if is key 4
      */
     public static boolean isRomKey4() {
-        return rescueFulls(ROM_KEY_4);
+        return isRomType(ROM_KEY_4);
     }
 
     /**
      * @return true, if is key 6
      */
     public static boolean isRomKey6() {
-        return rescueFulls(ROM_KEY_6);
+        return isRomType(ROM_KEY_6);
     }
 
 
@@ -124,39 +124,39 @@ public class RomUtils2 {
      */
     public static String getRomType() {
         if (null == sRomPropertyValue) {
-            rescueFulls("");
+            isRomType("");
         }
         return sRomPropertyValue;
     }
 
     public static String execAndReadLine(String property) {
         String line = null;
-        BufferedReader input = null;
-        Process p = null;
+        BufferedReader reader = null;
+        Process process = null;
         try {
-            p = Runtime.getRuntime().exec(StringDecoder.decode("") + property);
-            input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
-            line = input.readLine();
-            input.close();
+            process = Runtime.getRuntime().exec(StringDecoder.decode("") + property);
+            reader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
+            line = reader.readLine();
+            reader.close();
         } catch (IOException ex) {
-            if (input != null) {
+            if (reader != null) {
                 try {
-                    input.close();
+                    reader.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
             return null;
         } finally {
-            if (input != null) {
+            if (reader != null) {
                 try {
-                    input.close();
+                    reader.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
-            if (p != null) {
-                p.destroy();
+            if (process != null) {
+                process.destroy();
             }
         }
         return line;

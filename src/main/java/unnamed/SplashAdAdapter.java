@@ -19,13 +19,13 @@ public class SplashAdAdapter extends AdLoader {
     public boolean tickHandled;
     public boolean loaded;
 
-    public SplashAdAdapter(Context context, AdSlot slot, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener listener, AdContainer adContainer, String tag) {
-        super(context, slot, positionConfigItem, listener, adContainer, tag);
+    public SplashAdAdapter(Context context, AdSlot slot, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener listener, AdContainer adContainer, String bidToken) {
+        super(context, slot, positionConfigItem, listener, adContainer, bidToken);
     }
 
     @Override
     public void load() {
-        SplashADListener listener = new SplashADListener() {
+        SplashADListener splashListener = new SplashADListener() {
 
             @Override
             public void onADDismissed() {
@@ -84,7 +84,7 @@ public class SplashAdAdapter extends AdLoader {
             }
 
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
                 setEcpmInfo(splashAd.getECPM(),splashAd.getECPMLevel());
                 setExtraInfo(splashAd.getExtraInfo());
                 setLoaded(true);
@@ -95,9 +95,9 @@ public class SplashAdAdapter extends AdLoader {
 
         };
         if (TextUtils.isEmpty(bidToken)) {
-            splashAd = new SplashAD(context, getPositionId(), listener, 5000);
+            splashAd = new SplashAD(context, getPositionId(), splashListener, 5000);
         } else {
-            splashAd = new SplashAD(context, getPositionId(), listener, 5000, bidToken);
+            splashAd = new SplashAD(context, getPositionId(), splashListener, 5000, bidToken);
         }
 
         splashAd.fetchAdOnly();
@@ -189,8 +189,8 @@ public class SplashAdAdapter extends AdLoader {
         return adListener;
     }
 
-    private void dispatchErrorText(String errorCode) {
-        callbackShowFailed(errorCode);
+    private void dispatchErrorText(String errorText) {
+        callbackShowFailed(errorText);
     }
 
     private AdListener getClickListener() {
@@ -213,8 +213,8 @@ public class SplashAdAdapter extends AdLoader {
         return adListener;
     }
 
-    private void dispatchFailText(String errorCode) {
-        callbackLoadFailed(errorCode);
+    private void dispatchFailText(String errorText) {
+        callbackLoadFailed(errorText);
     }
 
     private void runAfterNoAd() {

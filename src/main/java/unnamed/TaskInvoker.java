@@ -3,15 +3,15 @@ package unnamed;
 import kotlin.jvm.functions.Function0;
 
 public final class TaskInvoker implements Function0 {
-    public final MainTabPresenter task;
+    public final MainTabPresenter presenter;
 
     public TaskInvoker(MainTabPresenter mainTabPresenter) {
-        this.task = mainTabPresenter;
+        this.presenter = mainTabPresenter;
     }
 
     @Override
     public final Object invoke() {
-        this.task.logFeedAdClosed();
+        this.presenter.logFeedAdClosed();
         return null;
     }
 }

@@ -19,19 +19,19 @@ public class TencentInterstitialAdapter extends AdLoader {
 
     public UnifiedInterstitialAD interstitialAD;
 
-    public TencentInterstitialAdapter(Context context, AdSlot Ad, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainer SsAd, String posId) {
-        super(context, Ad, positionConfigItem, adListener, SsAd, posId);
+    public TencentInterstitialAdapter(Context context, AdSlot adSlot, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainer adContainer, String bidToken) {
+        super(context, adSlot, positionConfigItem, adListener, adContainer, bidToken);
     }
 
     @Override
     public void loadAd() {
         long currentTimeMillis = System.currentTimeMillis();
         if (getActivity() == null) {
-            String str = StringDecoder.decode("");
+            String errorMessage = StringDecoder.decode("");
             markLoadFailed();
-            reportLoadError(str);
+            reportLoadError(errorMessage);
             if (AppEnv.isDebug()) {
-                Toast.makeText(context, StringDecoder.decode("") + sourceName + " " + str, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, StringDecoder.decode("") + sourceName + " " + errorMessage, Toast.LENGTH_SHORT).show();
             }
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis2 > 1744800835148L) {
@@ -230,11 +230,11 @@ public class TencentInterstitialAdapter extends AdLoader {
     }
 
     @Override
-    public void reportLoss(String str, int i) {
+    public void reportLoss(String lossSdk, int lossPrice) {
         long currentTimeMillis = System.currentTimeMillis();
         if (interstitialAD != null) {
-            String errorMessage = StringDecoder.decode("") + getAdSource().getSourceType() + StringDecoder.decode("") + adUnitId + StringDecoder.decode("") + str + StringDecoder.decode("") + i;
-            interstitialAD.sendLossNotification(i, 1, str);
+            String errorMessage = StringDecoder.decode("") + getAdSource().getSourceType() + StringDecoder.decode("") + adUnitId + StringDecoder.decode("") + lossSdk + StringDecoder.decode("") + lossPrice;
+            interstitialAD.sendLossNotification(lossPrice, 1, lossSdk);
         }
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744800835148L) {
@@ -258,11 +258,11 @@ public class TencentInterstitialAdapter extends AdLoader {
     public final void applyVideoOption() {
         long currentTimeMillis = System.currentTimeMillis();
         if (interstitialAD != null) {
-            int i = videoMuteMode;
+            int muteMode = videoMuteMode;
             // 0 leaves the SDK default; 1 mutes, any other value plays with sound
-            if (i != 0) {
-                boolean z = i == 1;
-                interstitialAD.setVideoOption(new VideoOption.Builder().setAutoPlayMuted(z).setDetailPageMuted(z).build());
+            if (muteMode != 0) {
+                boolean muted = muteMode == 1;
+                interstitialAD.setVideoOption(new VideoOption.Builder().setAutoPlayMuted(muted).setDetailPageMuted(muted).build());
             }
         }
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -273,12 +273,12 @@ public class TencentInterstitialAdapter extends AdLoader {
 
     public static String getPosIdOnClick(TencentInterstitialAdapter tencentInterstitialAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = tencentInterstitialAdapter.positionId;
+        String positionId = tencentInterstitialAdapter.positionId;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744800835148L) {
             System.out.println(currentTimeMillis2 + StringDecoder.decode(""));
         }
-        return str;
+        return positionId;
     }
 
     public static AdListener getListenerOnClick(TencentInterstitialAdapter tencentInterstitialAdapter) {
@@ -313,12 +313,12 @@ public class TencentInterstitialAdapter extends AdLoader {
 
     public static String getPosIdOnExposure(TencentInterstitialAdapter tencentInterstitialAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = tencentInterstitialAdapter.positionId;
+        String positionId = tencentInterstitialAdapter.positionId;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744800835148L) {
             System.out.println(currentTimeMillis2 + StringDecoder.decode(""));
         }
-        return str;
+        return positionId;
     }
 
     public static AdListener getListenerForLoad(TencentInterstitialAdapter tencentInterstitialAdapter) {
@@ -331,14 +331,14 @@ public class TencentInterstitialAdapter extends AdLoader {
         return listener;
     }
 
-    public static boolean setReady(TencentInterstitialAdapter tencentInterstitialAdapter, boolean z) {
+    public static boolean setReady(TencentInterstitialAdapter tencentInterstitialAdapter, boolean ready) {
         long currentTimeMillis = System.currentTimeMillis();
-        tencentInterstitialAdapter.ready = z;
+        tencentInterstitialAdapter.ready = ready;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744800835148L) {
             System.out.println(currentTimeMillis2 + StringDecoder.decode(""));
         }
-        return z;
+        return ready;
     }
 
     public static UnifiedInterstitialAD getInterstitialAD(TencentInterstitialAdapter tencentInterstitialAdapter) {
@@ -362,12 +362,12 @@ public class TencentInterstitialAdapter extends AdLoader {
 
     public static String getPosIdOnLoad(TencentInterstitialAdapter tencentInterstitialAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = tencentInterstitialAdapter.positionId;
+        String positionId = tencentInterstitialAdapter.positionId;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744800835148L) {
             System.out.println(currentTimeMillis2 + StringDecoder.decode(""));
         }
-        return str;
+        return positionId;
     }
 
     public static AdListener getListenerOnLoad(TencentInterstitialAdapter tencentInterstitialAdapter) {
@@ -412,17 +412,17 @@ public class TencentInterstitialAdapter extends AdLoader {
 
     public static String getPosIdOnError(TencentInterstitialAdapter tencentInterstitialAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = tencentInterstitialAdapter.positionId;
+        String positionId = tencentInterstitialAdapter.positionId;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744800835148L) {
             System.out.println(currentTimeMillis2 + StringDecoder.decode(""));
         }
-        return str;
+        return positionId;
     }
 
-    public static void notifyError(TencentInterstitialAdapter tencentInterstitialAdapter, String str) {
+    public static void notifyError(TencentInterstitialAdapter tencentInterstitialAdapter, String errorMessage) {
         long currentTimeMillis = System.currentTimeMillis();
-        tencentInterstitialAdapter.reportLoadError(str);
+        tencentInterstitialAdapter.reportLoadError(errorMessage);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744800835148L) {
             System.out.println(currentTimeMillis2 + StringDecoder.decode(""));

@@ -7,14 +7,14 @@ import android.util.TypedValue;
 
 public class ThemeAttrs {
 
-    public static int resolveThemeInt(Context mContext,int attr) {
+    public static int resolveThemeInt(Context context,int attr) {
         TypedValue typedValue = new TypedValue();
-        mContext.getTheme().resolveAttribute(attr, typedValue, true);
+        context.getTheme().resolveAttribute(attr, typedValue, true);
         return typedValue.data;
     }
 
-    public static Drawable getThemeDrawable(Context context, int resourceId) {
-        final TypedArray attrs = context.obtainStyledAttributes(new int[]{resourceId});
+    public static Drawable getThemeDrawable(Context context, int attrId) {
+        final TypedArray attrs = context.obtainStyledAttributes(new int[]{attrId});
         final Drawable result = getDrawableFromArray(context, attrs, 0);
         attrs.recycle();
         return result;
@@ -32,16 +32,16 @@ public class ThemeAttrs {
         return result;
     }
 
-    public static float resolveThemeFloat(Context mContext,int attr) {
+    public static float resolveThemeFloat(Context context,int attr) {
         TypedValue typedValue = new TypedValue();
-        mContext.getTheme().resolveAttribute(attr, typedValue, true);
+        context.getTheme().resolveAttribute(attr, typedValue, true);
         return typedValue.getFloat();
     }
 
-    public static int resolveThemeDimenPixels(Context mContext, int attr) {
+    public static int resolveThemeDimenPixels(Context context, int attr) {
         TypedValue tv = new TypedValue();
-        mContext.getTheme().resolveAttribute(attr, tv, true);
-        return TypedValue.complexToDimensionPixelSize(tv.data, DisplayUtils.getDisplayMetrics(mContext));
+        context.getTheme().resolveAttribute(attr, tv, true);
+        return TypedValue.complexToDimensionPixelSize(tv.data, DisplayUtils.getDisplayMetrics(context));
     }
 
 }

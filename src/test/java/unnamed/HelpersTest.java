@@ -141,7 +141,7 @@ public class HelpersTest {
     public void romUtilsComparesTheCachedRomType() {
         // Detection runs Runtime.exec with hidden (empty) command text, which throws; only the cached path can run.
         RomUtils2.rom_type = "EMUI";
-        assertTrue(RomUtils2.rescueFulls("EMUI"));
+        assertTrue(RomUtils2.isRomType("EMUI"));
         assertFalse(RomUtils2.isRomKey1());
         RomUtils2.rom_type = "";
         assertTrue(RomUtils2.isRomKey1());

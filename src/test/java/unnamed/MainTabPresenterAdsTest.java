@@ -71,7 +71,7 @@ public class MainTabPresenterAdsTest {
         presenter.loadSplashAndPopupAds();
         presenter.preloadFeedAd();
         idle(0);
-        assertTrue(presenter.tabsLoaded && presenter.resumed && presenter.splashShown && presenter.guideShown);
+        assertTrue(presenter.bannerAdLoaded && presenter.floatAdLoaded && presenter.splashAdLoaded && presenter.popupAdLoaded);
         assertEquals(2, content.getChildCount()); // the feed ad is shown as soon as it loads
 
         presenter.onSplashResume(); // the float ad shows; when it has shown it is released and the countdown starts

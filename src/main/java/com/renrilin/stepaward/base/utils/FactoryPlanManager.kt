@@ -73,11 +73,11 @@ object FactoryPlanManager {
     fun containsRemoteId(remoteId: String): Boolean {
         return if (AdPolicy.isInPlanList()) {
             try {
-                val str = StringUtils.getString(StringDecoder.decode(""))
-                val list = str.split(StringDecoder.decode("")).also {
+                val remoteIdsText = StringUtils.getString(StringDecoder.decode(""))
+                val remoteIds = remoteIdsText.split(StringDecoder.decode("")).also {
                     LogUtil.log(StringDecoder.decode("") + remoteId)
                 }
-                list.contains(remoteId)
+                remoteIds.contains(remoteId)
             } catch (e: Exception) {
                 return false
             }

@@ -18,8 +18,8 @@ object FunctionConfigManage {
     var enabled = true
 
     @JvmStatic
-    fun setEnabled(e: Boolean) {
-        enabled = e
+    fun setEnabled(value: Boolean) {
+        enabled = value
         if (Build.BRAND == StringDecoder.decode("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println(StringDecoder.decode(""))
         }
@@ -62,11 +62,11 @@ object FunctionConfigManage {
         }
     }
 
-    fun runWhenReady(function: () -> Unit) {
+    fun runWhenReady(action: () -> Unit) {
         if (enabled) {
-            requestConfig {
-                if (it) {
-                    function.invoke()
+            requestConfig { success ->
+                if (success) {
+                    action.invoke()
                     LogUtil.w(StringDecoder.decode(""))
                     setEnabled(false)
                 }
@@ -79,7 +79,7 @@ object FunctionConfigManage {
             }
         } else {
             LogUtil.w(StringDecoder.decode(""))
-            function.invoke()
+            action.invoke()
         }
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println(StringDecoder.decode(""))
@@ -117,14 +117,14 @@ object FunctionConfigManage {
         return isStatusBlocked
     }
 
-    fun requestConfig(function: (Boolean) -> Unit) {
-        ApiClient.request(PlaqueConfigCallback(function))
+    fun requestConfig(onResult: (Boolean) -> Unit) {
+        ApiClient.request(PlaqueConfigCallback(onResult))
         if (67108864L > System.currentTimeMillis()) {
             System.out.println(StringDecoder.decode(""))
         }
     }
 
-    class PlaqueConfigCallback(private val function: (Boolean) -> Unit) : IResponse<Any?> {
+    class PlaqueConfigCallback(private val onResult: (Boolean) -> Unit) : IResponse<Any?> {
 
         override fun onSuccess(response: Any?) {
             handleConfigs(response as List<PlaqueConfig>?)
@@ -136,15 +136,15 @@ object FunctionConfigManage {
         fun handleConfigs(response: List<PlaqueConfig>?) {
             registerDefaults()
             response?.let { configs ->
-                var element: PlaqueConfig
+                var config: PlaqueConfig
                 var type: Int
-                val element1 = configs.iterator()
-                while (element1.hasNext()) {
-                    element = element1.next()
-                    type = element.functionType
-                    val value = StringDecoder.decode("") + element.moduleType + StringDecoder.decode("") + type + StringDecoder.decode("") + element.adId
+                val iterator = configs.iterator()
+                while (iterator.hasNext()) {
+                    config = iterator.next()
+                    type = config.functionType
+                    val value = StringDecoder.decode("") + config.moduleType + StringDecoder.decode("") + type + StringDecoder.decode("") + config.adId
                     // Store each module's function type (or ad id) under its own key
-                    when (element.moduleType) {
+                    when (config.moduleType) {
                         14 ->
                             LocalStorage.putInt(StringDecoder.decode(""), type)
                         17 ->
@@ -160,7 +160,7 @@ object FunctionConfigManage {
                         21 ->
                             LocalStorage.putInt(StringDecoder.decode(""), type)
                         75 ->
-                            LocalStorage.putString(StringDecoder.decode(""), element.adId)
+                            LocalStorage.putString(StringDecoder.decode(""), config.adId)
                         34 ->
                             LocalStorage.putInt(StringDecoder.decode(""), type)
                         44 ->
@@ -186,7 +186,7 @@ object FunctionConfigManage {
                     }
                 }
             }
-            function.invoke(true)
+            onResult.invoke(true)
             var i = 0
             while (i < 10) {
                 ++i
@@ -195,7 +195,7 @@ object FunctionConfigManage {
 
         override fun onFailure(code: String, message: String) {
             StringDecoder.decode("")
-            function.invoke(false)
+            onResult.invoke(false)
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println(StringDecoder.decode(""))
             }
