@@ -267,8 +267,9 @@ public class JsBridgeTest {
         call("downloadImageInPhoto", "{}"); // no URL: nothing to download
         LocalStorage.putBoolean("", false); // the guide asks again
         call("downloadImageInPhoto", image);
-        assertTrue(Await.until(() -> dcim.list() != null && dcim.list().length == 1));
-        assertEquals(new File("stubs/backend/files/step.png").length(), dcim.listFiles()[0].length());
+        long png = new File("stubs/backend/files/step.png").length();
+        assertTrue(Await.until(() -> dcim.list() != null && dcim.list().length == 1 && dcim.listFiles()[0].length() == png));
+        assertEquals(png, dcim.listFiles()[0].length());
         call("downloadImageInPhoto", image); // the guide has answered before: no new guide, no download
         assertNull(next());
         assertFalse(Await.until(() -> dcim.list().length > 1, 50));
